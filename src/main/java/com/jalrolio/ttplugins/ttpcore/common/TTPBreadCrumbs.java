@@ -1,0 +1,23 @@
+package com.jalrolio.ttplugins.ttpcore.common;
+
+import com.jalrolio.ttplugins.ttpcore.interfaces.CrashTool;
+
+public class TTPBreadCrumbs {
+    private static CrashTool crashTool;
+
+    private TTPBreadCrumbs() {
+    }
+
+    public static void initCrashTool(CrashTool crashTool2) {
+        crashTool = crashTool2;
+    }
+
+    /**
+     * Does nothing until initCrashTool has been given a non-null tool.
+     */
+    public static void writeBreadCrumb(String breadCrumb) {
+        if (crashTool != null) {
+            crashTool.addBreadCrumb(breadCrumb);
+        }
+    }
+}

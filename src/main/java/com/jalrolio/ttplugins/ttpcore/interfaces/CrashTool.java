@@ -1,0 +1,11 @@
+package com.jalrolio.ttplugins.ttpcore.interfaces;
+
+/**
+ * Breadcrumb recording and clearing, plus install ID lookup, for crash reporting.
+ */
+public interface CrashTool
+{
+  void addBreadCrumb(String closed );
+  String getInstallId();
+  void clearAllBreadCrumbs();
+}

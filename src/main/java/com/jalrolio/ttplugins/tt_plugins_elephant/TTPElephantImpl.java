@@ -70,7 +70,7 @@ public class TTPElephantImpl implements
          // Both the TTPConfiguration service and its "elephant" section must exist; a missing
          // "serverDomain" leaves mServerDomain null.
          mServerDomain = ttpServiceMap
-                .getService(TTPConfiguration.class)
+                .<TTPConfiguration>getService(TTPConfiguration.class)
                 .getConfiguration(ELEPHANT).optString(SERVER_DOMAIN, null);
     }
 

@@ -1,0 +1,68 @@
+package com.jalrolio.ttplugins;
+
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalrolio.ttplugins.ttpunity.TTPUnityMainActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/**
+ * Starts the program as Android and Unity do: the manifest's launcher activity, then setup().
+ */
+public final class GameLaunch {
+    private GameLaunch() {
+    }
+
+    /**
+     * Android's part: the launch intent's activity, built through its lifecycle to resumed.
+     */
+    public static ActivityController<TTPUnityMainActivity> launch() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        @SuppressWarnings("unchecked")
+        ActivityController<TTPUnityMainActivity> controller =
+                (ActivityController<TTPUnityMainActivity>) Robolectric.buildActivity(launcher, intent);
+        return controller.setup();
+    }
+
+    /**
+     * Android's and Unity's parts: the launched activity after setup().
+     */
+    public static TTPUnityMainActivity setUp() throws ClassNotFoundException {
+        TTPUnityMainActivity activity = launch().get();
+        activity.setup();
+        return activity;
+    }
+
+    /**
+     * Unity's messages from index mark on; UnityPlayer.messages().size() gives a mark.
+     */
+    public static List<String> unityMessagesSince(int mark) {
+        List<String> messages = UnityPlayer.messages();
+        return messages.subList(mark, messages.size());
+    }
+
+    /**
+     * Waits up to five seconds for a message sent from another thread.
+     */
+    public static void awaitUnity(int mark, String message) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!unityMessagesSince(mark).contains(message)) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("Unity did not receive " + message + ": " + unityMessagesSince(mark));
+            }
+            Thread.sleep(10);
+        }
+    }
+}

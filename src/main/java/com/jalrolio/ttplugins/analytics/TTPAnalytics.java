@@ -9,6 +9,7 @@ import com.jalrolio.ttplugins.ttpcore.common.TTPAppInfo;
 import com.jalrolio.ttplugins.ttpcore.common.TTPConfiguration;
 import com.jalrolio.ttplugins.ttpcore.common.TTPFileUtils;
 import com.jalrolio.ttplugins.ttpcore.interfaces.Analytics;
+import com.jalrolio.ttplugins.ttpcore.interfaces.RemoteFetcher;
 import com.jalrolio.ttplugins.ttpcore.interfaces.internal.TTPUnityMessenger;
 import com.mygame.AdsManager;
 
@@ -20,7 +21,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TTPAnalytics implements Analytics
+public class TTPAnalytics implements Analytics, RemoteFetcher
 {
     public static final String CONFIG_FILE_ANALYTICS = "analytics";
     // configuration-related
@@ -101,6 +102,18 @@ public class TTPAnalytics implements Analytics
 
     public boolean didFetchComplete() {
         return true;
+    }
+
+    // The fetch is always complete, so a fetcher listener is told at once that it is ready.
+    @Override
+    public void registerToFetcher(ReadyListener readyListener) {
+        readyListener.onReady(didFetchComplete());
+    }
+
+    // Answers at once with the key it was given and no remote values.
+    @Override
+    public void fetch(String key, JSONObject params, double timeoutSeconds, FetchListener fetchListener) {
+        fetchListener.onFetchCompleted(key, null);
     }
 
     public String getCustomerUserId() {

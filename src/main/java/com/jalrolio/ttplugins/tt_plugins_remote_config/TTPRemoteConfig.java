@@ -81,7 +81,6 @@ public class TTPRemoteConfig implements RemoteConfig, RemoteFetcher.ReadyListene
         mGlobalConfig = jsonObject;
         mEnabled = true;
         mOnResumeTime = 0;
-        mFetcher.registerToFetcher(this);
         mListeners = new LinkedList<>();
         mParametersToClear = new HashSet<>();
 
@@ -113,6 +112,8 @@ public class TTPRemoteConfig implements RemoteConfig, RemoteFetcher.ReadyListene
 
         }
 
+        // Last, since the fetcher may answer at once and its callbacks use the fields set above.
+        mFetcher.registerToFetcher(this);
     }
 
     public void applyConsent() {

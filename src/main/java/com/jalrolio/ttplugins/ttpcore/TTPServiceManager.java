@@ -230,6 +230,7 @@ public class TTPServiceManager implements TTPService {
 		mServiceMap.put(TTPAppInfo.class, appInfo);
 		mServiceMap.put(TTPLocalStorage.class, localStorage);
 		mServiceMap.put(TTPSessionMgr.class, sessionMgr);
+		mServiceMap.put(TTPAppLifeCycleMgr.class, new TTPAppLifeCycleMgr());
 		mServiceMap.put(TTPFileUtils.class, new TTPFileUtils());
 		// Receives the map while it holds only the entries registered so far.
 		mTTPConnectivityManager = new TTPConnectivityManager(appInfo.getActivity(), mServiceMap);

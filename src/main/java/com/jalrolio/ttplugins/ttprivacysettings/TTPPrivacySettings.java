@@ -4,17 +4,19 @@ import com.jalrolio.ttplugins.ttpcore.TTPServiceManager;
 import com.jalrolio.ttplugins.ttpcore.enums.AudienceMode;
 import com.jalrolio.ttplugins.ttpcore.enums.ConsentType;
 import com.jalrolio.ttplugins.ttpcore.interfaces.PrivacySettings;
+import com.jalrolio.ttplugins.ttpcore.interfaces.TTIDProvider;
 import com.jalrolio.ttplugins.ttpcore.interfaces.internal.TTPUnityMessenger;
 import com.jalrolio.ttplugins.ttprivacysettings.unity.TTPUnityPrivacySettingsDelegate;
 
 import org.json.JSONObject;
 
 /**
- * Every getter returns a fixed value, and the setters and listener registration do nothing.
+ * Every getter returns a fixed value, and the setters and consent listener registration do nothing.
+ * A TTID listener is handed the fixed TTID at once.
  */
-public class TTPPrivacySettings implements PrivacySettings {
+public class TTPPrivacySettings implements PrivacySettings, TTIDProvider {
     @Override
-    public void addListener(Listener listener) {
+    public void addListener(PrivacySettings.Listener listener) {
 
     }
 
@@ -87,6 +89,12 @@ public class TTPPrivacySettings implements PrivacySettings {
 
     }
 
+    @Override
+    public void registerToTTID(TTIDProvider.Listener listener) {
+        listener.onReceivedTTID(getTTID());
+    }
+
+    @Override
     public String getTTID() {
         return "123";
     }

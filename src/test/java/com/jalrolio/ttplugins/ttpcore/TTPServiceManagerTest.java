@@ -1,0 +1,46 @@
+package com.jalrolio.ttplugins.ttpcore;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jalrolio.ttplugins.GameLaunch;
+import com.jalrolio.ttplugins.ttpcore.interfaces.Analytics;
+import com.jalrolio.ttplugins.ttpcore.interfaces.AppsFlyer;
+import com.jalrolio.ttplugins.ttpcore.interfaces.Banners;
+import com.jalrolio.ttplugins.ttpcore.interfaces.Billing;
+import com.jalrolio.ttplugins.ttpcore.interfaces.CrashTool;
+import com.jalrolio.ttplugins.ttpcore.interfaces.CrossDevicePersistency;
+import com.jalrolio.ttplugins.ttpcore.interfaces.ECPMService;
+import com.jalrolio.ttplugins.ttpcore.interfaces.Elephant;
+import com.jalrolio.ttplugins.ttpcore.interfaces.Interstitials;
+import com.jalrolio.ttplugins.ttpcore.interfaces.NativeCampaign;
+import com.jalrolio.ttplugins.ttpcore.interfaces.PopupMgr;
+import com.jalrolio.ttplugins.ttpcore.interfaces.PrivacySettings;
+import com.jalrolio.ttplugins.ttpcore.interfaces.RemoteConfig;
+import com.jalrolio.ttplugins.ttpcore.interfaces.RemoteFetcher;
+import com.jalrolio.ttplugins.ttpcore.interfaces.RewardedAds;
+import com.jalrolio.ttplugins.ttpcore.interfaces.Social;
+import com.jalrolio.ttplugins.ttpcore.interfaces.Stand;
+import com.jalrolio.ttplugins.ttpcore.interfaces.TTIDProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TTPServiceManagerTest {
+
+    @Test
+    public void setupRegistersEveryModule() throws Exception {
+        TTPServiceManager manager = GameLaunch.setUp().getServiceManager();
+
+        assertNotNull(manager.getAppLifeCycleMgr());
+        for (Class<?> module : new Class<?>[] {Analytics.class, RemoteFetcher.class, CrashTool.class,
+                PrivacySettings.class, TTIDProvider.class, RemoteConfig.class, ECPMService.class, AppsFlyer.class,
+                Billing.class, PopupMgr.class, Elephant.class, Banners.class, Interstitials.class, RewardedAds.class,
+                Stand.class, NativeCampaign.class, Social.class, CrossDevicePersistency.class}) {
+            assertNotNull(module.getSimpleName(), manager.getService(module));
+        }
+        assertTrue(manager.getPromotion() == manager.getStand());
+    }
+}

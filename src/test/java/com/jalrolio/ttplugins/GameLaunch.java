@@ -37,11 +37,14 @@ public final class GameLaunch {
     }
 
     /**
-     * Android's and Unity's parts: the launched activity after setup().
+     * Android's and Unity's parts: the launched activity after setup(), once the banners' worker
+     * thread has reported too.
      */
-    public static TTPUnityMainActivity setUp() throws ClassNotFoundException {
+    public static TTPUnityMainActivity setUp() throws ClassNotFoundException, InterruptedException {
         TTPUnityMainActivity activity = launch().get();
+        int mark = UnityPlayer.messages().size();
         activity.setup();
+        awaitUnity(mark, "TTPluginsGameObject.OnBannersReady()");
         return activity;
     }
 

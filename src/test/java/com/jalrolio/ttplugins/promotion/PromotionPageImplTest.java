@@ -22,7 +22,6 @@ public class PromotionPageImplTest {
         stand.onWebViewClosed();
 
         List<String> messages = GameLaunch.unityMessagesSince(mark);
-        messages.remove("TTPluginsGameObject.OnBannersReady()");
         assertEquals(List.of("TTPluginsGameObject.OnPromotionClosed()", "TTPluginsGameObject.OnPopupClosed()"), messages);
     }
 }

@@ -14,11 +14,13 @@ import com.jalrolio.ttplugins.ttpcore.interfaces.ECPMService;
 import com.jalrolio.ttplugins.ttpcore.interfaces.Elephant;
 import com.jalrolio.ttplugins.ttpcore.interfaces.Interstitials;
 import com.jalrolio.ttplugins.ttpcore.interfaces.NativeCampaign;
+import com.jalrolio.ttplugins.ttpcore.interfaces.OpenAds;
 import com.jalrolio.ttplugins.ttpcore.interfaces.PopupMgr;
 import com.jalrolio.ttplugins.ttpcore.interfaces.PrivacySettings;
 import com.jalrolio.ttplugins.ttpcore.interfaces.RemoteConfig;
 import com.jalrolio.ttplugins.ttpcore.interfaces.RemoteFetcher;
 import com.jalrolio.ttplugins.ttpcore.interfaces.RewardedAds;
+import com.jalrolio.ttplugins.ttpcore.interfaces.RewardedInterstitials;
 import com.jalrolio.ttplugins.ttpcore.interfaces.Social;
 import com.jalrolio.ttplugins.ttpcore.interfaces.Stand;
 import com.jalrolio.ttplugins.ttpcore.interfaces.TTIDProvider;
@@ -38,7 +40,8 @@ public class TTPServiceManagerTest {
         for (Class<?> module : new Class<?>[] {Analytics.class, RemoteFetcher.class, CrashTool.class,
                 PrivacySettings.class, TTIDProvider.class, RemoteConfig.class, ECPMService.class, AppsFlyer.class,
                 Billing.class, PopupMgr.class, Elephant.class, Banners.class, Interstitials.class, RewardedAds.class,
-                Stand.class, NativeCampaign.class, Social.class, CrossDevicePersistency.class}) {
+                OpenAds.class, RewardedInterstitials.class, Stand.class, NativeCampaign.class, Social.class,
+                CrossDevicePersistency.class}) {
             assertNotNull(module.getSimpleName(), manager.getService(module));
         }
         assertTrue(manager.getPromotion() == manager.getStand());

@@ -49,11 +49,17 @@ public final class GameLaunch {
     }
 
     /**
+     * The entries of a stand-in's record from index mark on; the record's size gives a mark.
+     */
+    public static List<String> since(List<String> record, int mark) {
+        return record.subList(mark, record.size());
+    }
+
+    /**
      * Unity's messages from index mark on; UnityPlayer.messages().size() gives a mark.
      */
     public static List<String> unityMessagesSince(int mark) {
-        List<String> messages = UnityPlayer.messages();
-        return messages.subList(mark, messages.size());
+        return since(UnityPlayer.messages(), mark);
     }
 
     /**

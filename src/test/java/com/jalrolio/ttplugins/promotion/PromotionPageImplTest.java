@@ -1,6 +1,8 @@
 package com.jalrolio.ttplugins.promotion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.jalrolio.ttplugins.GameLaunch;
 import com.unity3d.player.UnityPlayer;
@@ -19,6 +21,8 @@ public class PromotionPageImplTest {
         PromotionPageImpl stand = (PromotionPageImpl) GameLaunch.setUp().getServiceManager().getStand();
         int mark = UnityPlayer.messages().size();
 
+        assertFalse(stand.isStandReady());
+        assertTrue(stand.showStand("mainMenu"));
         stand.onWebViewClosed();
 
         List<String> messages = GameLaunch.unityMessagesSince(mark);

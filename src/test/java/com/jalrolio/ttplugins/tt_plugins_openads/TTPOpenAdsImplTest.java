@@ -28,6 +28,6 @@ public class TTPOpenAdsImplTest {
         assertEquals(List.of("TTPluginsGameObject.ShowLoadingScreen()", "TTPluginsGameObject.OnOpenAdShown()",
                 "TTPluginsGameObject.OnOpenAdClosed()", "TTPluginsGameObject.CloseLoadingScreen({\"result\":true})"),
                 messages.subList(shown - 1, shown + 3));
-        assertEquals(List.of("showExtraAd()"), AdsManager.requests().subList(ads, AdsManager.requests().size()));
+        assertEquals(List.of("showExtraAd()"), GameLaunch.since(AdsManager.requests(), ads));
     }
 }

@@ -38,7 +38,7 @@ public class TTPRewardedInterstitialsImplTest {
         List<String> messages = GameLaunch.unityMessagesSince(mark);
         assertEquals(List.of("TTPluginsGameObject.OnRewardedInterstitialsShown()",
                 "TTPluginsGameObject.OnRewardedInterstitialsClosed({\"shouldReward\":true})"), messages);
-        assertEquals(List.of("showExtraAd()"), AdsManager.requests().subList(requests, AdsManager.requests().size()));
+        assertEquals(List.of("showExtraAd()"), GameLaunch.since(AdsManager.requests(), requests));
         assertTrue(ads.isReady(true));
     }
 

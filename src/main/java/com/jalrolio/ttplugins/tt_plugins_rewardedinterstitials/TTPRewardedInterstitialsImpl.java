@@ -19,8 +19,6 @@ import org.json.JSONObject;
  * AdsManager ad and always rewards. The popup manager, when registered, can stop a show.
  */
 public class TTPRewardedInterstitialsImpl implements RewardedInterstitials {
-    private static final String TAG = "TTPRewardedInterstitialsImpl";
-
     private CachingAdStatus mStatus;
     private final TTPRewardedInterstitialsDelegate externalListener;
     private final PopupMgr mPopupMgr;

@@ -41,7 +41,14 @@ public final class GameLaunch {
      * thread has reported too.
      */
     public static TTPUnityMainActivity setUp() throws ClassNotFoundException, InterruptedException {
-        TTPUnityMainActivity activity = launch().get();
+        return setUp(launch().get());
+    }
+
+    /**
+     * Unity's part on a launched activity: setup(), once the banners' worker thread has reported
+     * too, so that no message of one test's setup arrives in the next.
+     */
+    public static TTPUnityMainActivity setUp(TTPUnityMainActivity activity) throws InterruptedException {
         int mark = UnityPlayer.messages().size();
         activity.setup();
         awaitUnity(mark, "TTPluginsGameObject.OnBannersReady()");

@@ -39,7 +39,7 @@ public class TTPAnalyticsTest {
         TTPUnityMainActivity activity = GameLaunch.launch().get();
         File referrer = installReferrer(activity, "{\"source\":\"store\"}");
         int mark = UnityPlayer.messages().size();
-        activity.setup();
+        GameLaunch.setUp(activity);
         TTPAnalytics analytics = (TTPAnalytics) activity.getServiceManager().getAnalytics();
         assertTrue(GameLaunch.unityMessagesSince(mark).contains("TTPluginsGameObject.onRemoteValueProviderReady({\"ready\":true})"));
         assertTrue(logged("TTPAnalytics logEvent1: ApplicationInstalled"));
@@ -77,7 +77,7 @@ public class TTPAnalyticsTest {
     public void anUnreadableInstallReferrerIsKept() throws Exception {
         TTPUnityMainActivity activity = GameLaunch.launch().get();
         File referrer = installReferrer(activity, "not json");
-        activity.setup();
+        GameLaunch.setUp(activity);
 
         assertTrue(referrer.exists());
         assertFalse(logged("TTPAnalytics logEvent1: ApplicationInstalled"));

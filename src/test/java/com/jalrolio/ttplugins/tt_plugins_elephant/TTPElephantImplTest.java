@@ -22,7 +22,7 @@ public class TTPElephantImplTest {
     public void ownAndStoredAppsAreLocalAndTheTTIDArrives() throws Exception {
         TTPUnityMainActivity activity = GameLaunch.launch().get();
         new TTPLocalStorage(activity).setStringSet("installedApps", Set.of("com.other.installed"));
-        activity.setup();
+        GameLaunch.setUp(activity);
 
         TTPElephantImpl elephant = (TTPElephantImpl) activity.getServiceManager().getService(Elephant.class);
         assertTrue(elephant.isLocalApp("com.twodoor.carcarrier"));

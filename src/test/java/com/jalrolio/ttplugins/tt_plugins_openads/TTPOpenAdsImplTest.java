@@ -24,6 +24,8 @@ public class TTPOpenAdsImplTest {
         assertNotNull(GameLaunch.setUp().getServiceManager().getOpenAds());
 
         List<String> messages = GameLaunch.unityMessagesSince(mark);
+        // The banners report ready from their own thread, at any point of setup.
+        messages.remove("TTPluginsGameObject.OnBannersReady()");
         int shown = messages.indexOf("TTPluginsGameObject.OnOpenAdShown()");
         assertEquals(List.of("TTPluginsGameObject.ShowLoadingScreen()", "TTPluginsGameObject.OnOpenAdShown()",
                 "TTPluginsGameObject.OnOpenAdClosed()", "TTPluginsGameObject.CloseLoadingScreen({\"result\":true})"),

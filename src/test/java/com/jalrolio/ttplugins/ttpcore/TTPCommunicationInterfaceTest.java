@@ -22,7 +22,9 @@ public class TTPCommunicationInterfaceTest {
         TTPUnityMainActivity activity = GameLaunch.launch().get();
         TTPCommunicationInterface unitySide = TTPCommunicationInterface.getInstance();
 
+        int setupMark = UnityPlayer.messages().size();
         unitySide.setup();
+        GameLaunch.awaitUnity(setupMark, "TTPluginsGameObject.OnBannersReady()");
         TTPServiceManager manager = unitySide.getServiceManager();
         assertSame(activity, ((TTPAppInfo) manager.getService(TTPAppInfo.class)).getActivity());
         int mark = UnityPlayer.messages().size();

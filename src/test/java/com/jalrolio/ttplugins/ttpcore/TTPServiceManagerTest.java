@@ -63,7 +63,7 @@ public class TTPServiceManagerTest {
                 + "\"shadowed\":{\"from\":\"cache\"},\"notAnObject\":5}");
         TTPLocalStorage storage = new TTPLocalStorage(activity);
         storage.setLong("PSDK_SESSION_NUMBER", 7);
-        activity.setup();
+        GameLaunch.setUp(activity);
         TTPServiceManager manager = activity.getServiceManager();
 
         assertEquals("assets", manager.getConfiguration("sample").optString("from"));

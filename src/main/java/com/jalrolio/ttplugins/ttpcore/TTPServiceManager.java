@@ -244,6 +244,7 @@ public class TTPServiceManager implements TTPService {
 		// Runs after all common components are registered, so external service constructors can
 		// look them up.
 		setupExternalServices();
+		startup.serviceManagerInitiated();
 
 		// notify that the setup is finished
 		notifyFinishedSetup();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.jalrolio.ttplugins.ttpcore.TTPAppLifeCycleMgr;
 import com.jalrolio.ttplugins.ttpcore.TTPServiceManager;
 import com.jalrolio.ttplugins.ttpcore.interfaces.internal.TTPService;
 import com.jalrolio.ttplugins.ttpcore.interfaces.internal.TTPUnityMessenger;
@@ -75,6 +76,10 @@ public class TTPUnityMainActivity extends UnityPlayerActivity implements TTPUnit
         super.onStart();
         // The state is updated only after the superclass has handled each transition.
         activityState = ActivityState.STARTED_NOT_RUNNING;
+        if (getAppLifeCycleMgr() != null)
+        {
+            getAppLifeCycleMgr().onStart();
+        }
     }
 
     @Override
@@ -82,6 +87,10 @@ public class TTPUnityMainActivity extends UnityPlayerActivity implements TTPUnit
     {
         super.onResume();
         activityState = ActivityState.RUNNING;
+        if (getAppLifeCycleMgr() != null)
+        {
+            getAppLifeCycleMgr().onResume();
+        }
     }
 
     @Override
@@ -89,6 +98,10 @@ public class TTPUnityMainActivity extends UnityPlayerActivity implements TTPUnit
     {
         super.onPause();
         activityState = ActivityState.PAUSED;
+        if (getAppLifeCycleMgr() != null)
+        {
+            getAppLifeCycleMgr().onPaused();
+        }
     }
 
     @Override
@@ -96,6 +109,10 @@ public class TTPUnityMainActivity extends UnityPlayerActivity implements TTPUnit
     {
         super.onStop();
         activityState = ActivityState.STOPPED;
+        if (getAppLifeCycleMgr() != null)
+        {
+            getAppLifeCycleMgr().onStop();
+        }
     }
 
     @Override
@@ -103,17 +120,35 @@ public class TTPUnityMainActivity extends UnityPlayerActivity implements TTPUnit
     {
         super.onDestroy();
         activityState = ActivityState.DESTROYED;
+        if (getAppLifeCycleMgr() != null)
+        {
+            getAppLifeCycleMgr().onDestroy();
+        }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+        if (getAppLifeCycleMgr() != null)
+        {
+            getAppLifeCycleMgr().onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // Super runs only when no listener handled the back press.
+        if (getAppLifeCycleMgr() == null || !getAppLifeCycleMgr().onBackPressed())
+        {
+            super.onBackPressed();
+        }
+    }
+
+    private TTPAppLifeCycleMgr getAppLifeCycleMgr()
+    {
+        // Null until setup() has built the service manager, so nothing is handed on before it.
+        return mServiceManager == null ? null : mServiceManager.getAppLifeCycleMgr();
     }
 
     public TTPServiceManager getServiceManager()

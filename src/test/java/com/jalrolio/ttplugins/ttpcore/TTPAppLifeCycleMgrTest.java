@@ -1,17 +1,24 @@
 package com.jalrolio.ttplugins.ttpcore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.jalrolio.ttplugins.GameLaunch;
 import com.jalrolio.ttplugins.ttpcore.interfaces.delegates.AppLifeCycleOptionalListener;
+import com.jalrolio.ttplugins.ttpunity.TTPUnityMainActivity;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
+@RunWith(RobolectricTestRunner.class)
 public class TTPAppLifeCycleMgrTest {
 
     private static AppLifeCycleOptionalListener recorder(String name, boolean handlesBack, List<String> heard) {
@@ -46,32 +53,35 @@ public class TTPAppLifeCycleMgrTest {
     }
 
     @Test
-    public void listenersHearEachEventOnceInOrder() {
-        TTPAppLifeCycleMgr mgr = new TTPAppLifeCycleMgr();
+    public void theActivityHandsItsLifecycleToEachListenerOnceInOrder() throws Exception {
+        ActivityController<TTPUnityMainActivity> controller = GameLaunch.launch();
+        TTPUnityMainActivity activity = GameLaunch.setUp(controller.get());
+        TTPAppLifeCycleMgr mgr = activity.getServiceManager().getAppLifeCycleMgr();
         List<String> heard = new ArrayList<>();
         AppLifeCycleOptionalListener first = recorder("a", true, heard);
         mgr.register(first);
         mgr.register(first);
         mgr.register(recorder("b", false, heard));
 
-        mgr.onStart();
-        mgr.onStop();
-        mgr.onDestroy();
-        assertTrue(mgr.onBackPressed());
-        mgr.onActivityResult(1, 2, null);
+        controller.pause().stop().restart().resume();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onActivityResult(1, 2, null);
         mgr.unregister(first);
-        mgr.onStart();
+        controller.pause().stop().destroy();
 
-        assertEquals(List.of("a start", "b start", "a stop", "b stop", "a destroy", "b destroy", "a back", "b back",
-                "a result 1,2", "b result 1,2", "b start"), heard);
+        assertEquals(List.of("a stop", "b stop", "a start", "b start", "a back", "b back",
+                "a result 1,2", "b result 1,2", "b stop", "b destroy"), heard);
         assertEquals(TTPAppLifeCycleMgr.ActivityState.PAUSED, mgr.getState());
     }
 
     @Test
-    public void backIsUnhandledWhenNoListenerHandlesIt() {
-        TTPAppLifeCycleMgr mgr = new TTPAppLifeCycleMgr();
-        mgr.register(recorder("b", false, new ArrayList<>()));
+    public void aBackPressNoListenerHandlesFinishesTheActivity() throws Exception {
+        TTPUnityMainActivity activity = GameLaunch.setUp();
+        activity.getServiceManager().getAppLifeCycleMgr().register(recorder("b", false, new ArrayList<>()));
 
-        assertEquals(false, mgr.onBackPressed());
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
     }
 }

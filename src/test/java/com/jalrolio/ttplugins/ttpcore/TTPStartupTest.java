@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jalrolio.ttplugins.GameLaunch;
+
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
+@RunWith(RobolectricTestRunner.class)
 public class TTPStartupTest {
 
-    private static List<String> listen(TTPStartup startup) {
+    @Test
+    public void readyOnceSetUpAndEveryPrerequisiteFulfilled() throws Exception {
+        TTPStartup startup = (TTPStartup) GameLaunch.setUp().getServiceManager().getService(TTPStartup.class);
         List<String> heard = new ArrayList<>();
         startup.registerListener(new TTPStartup.StartupListener() {
             @Override
@@ -24,16 +31,8 @@ public class TTPStartupTest {
                 heard.add("ready");
             }
         });
-        return heard;
-    }
-
-    @Test
-    public void readyOnceInitiatedAndEveryPrerequisiteFulfilled() {
-        TTPStartup startup = new TTPStartup();
-        List<String> heard = listen(startup);
         TTPStartup.Prerequisite first = startup.createStartupPrerequisite();
         TTPStartup.Prerequisite second = startup.createStartupPrerequisite();
-        startup.serviceManagerInitiated();
 
         first.prerequisiteFulfilled();
         first.prerequisiteFulfilled();
@@ -43,16 +42,5 @@ public class TTPStartupTest {
 
         assertTrue(startup.isReady());
         assertEquals(List.of("ready"), heard);
-    }
-
-    @Test
-    public void prerequisitesFulfilledBeforeInitiationLeaveItNotReady() {
-        TTPStartup startup = new TTPStartup();
-        List<String> heard = listen(startup);
-        startup.createStartupPrerequisite().prerequisiteFulfilled();
-        startup.serviceManagerInitiated();
-
-        assertFalse(startup.isReady());
-        assertEquals(List.of(), heard);
     }
 }

@@ -46,12 +46,10 @@ public class TTPOnDemandResources {
 
     public byte[] getBundleData(String argsJson) {
         Log.v(TAG, "getBundleData:: " + argsJson);
-        try {
-            AssetManager assets = TTPFileUtils.getAssetManager(mActivity);
-            // argsJson is used as the file name under AssetBundles, e.g. "level1" opens
-            // "AssetBundles/level1".
-            InputStream is = assets.open("AssetBundles" + File.separator + argsJson);
-
+        AssetManager assets = TTPFileUtils.getAssetManager(mActivity);
+        // argsJson is used as the file name under AssetBundles, e.g. "level1" opens
+        // "AssetBundles/level1".
+        try (InputStream is = assets.open("AssetBundles" + File.separator + argsJson)) {
             // Copies in 8192-byte chunks until read returns -1, holding the whole asset in memory.
             int initSize = 8192;
             byte[] buffer = new byte[initSize];

@@ -344,6 +344,11 @@ public class TTPServiceManager implements TTPService {
 			mServiceMap.put(Stand.class, stand);
 		}
 
+		CrossPromotion crossPromotion;
+		if ((crossPromotion = getInstanceForClassName(ClassPaths.CROSS_PROMOTION)) != null) {
+			mServiceMap.put(CrossPromotion.class, crossPromotion);
+		}
+
 		NativeCampaign nativeCampaign;
 		if ((nativeCampaign = getInstanceForClassName(ClassPaths.NATIVE_CAMPAIGN)) != null) {
 			mServiceMap.put(NativeCampaign.class, nativeCampaign);

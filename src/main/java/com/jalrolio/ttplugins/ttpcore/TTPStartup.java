@@ -74,8 +74,7 @@ public class TTPStartup {
         // one does nothing.
         if (this.mPrerequisitesForReady.contains(prerequisite)) {
             this.mPrerequisitesForReady.remove(prerequisite);
-            // Readiness is evaluated only here, so serviceManagerInitiated must run before the
-            // last prerequisite is fulfilled.
+            // Readiness is evaluated here and in serviceManagerInitiated, whichever comes last.
             if (this.mPrerequisitesForReady.isEmpty() && this.mIsServiceInitializationComplete) {
                 this.mIsTTPluginsReady = true;
                 for (StartupListener startupListener : this.mStartupListeners) {
@@ -101,6 +100,14 @@ public class TTPStartup {
 
     public void serviceManagerInitiated() {
         this.mIsServiceInitializationComplete = true;
+        // Prerequisites that were all fulfilled before this call, or none registered, leave
+        // readiness to be evaluated here.
+        if (this.mPrerequisitesForReady.isEmpty()) {
+            this.mIsTTPluginsReady = true;
+            for (StartupListener startupListener : this.mStartupListeners) {
+                startupListener.onReady();
+            }
+        }
     }
 
     public void registerListener(StartupListener listener) {

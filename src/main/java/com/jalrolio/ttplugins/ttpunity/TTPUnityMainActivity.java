@@ -25,7 +25,8 @@ public class TTPUnityMainActivity extends UnityPlayerActivity implements TTPUnit
             "com.sunstorm.uptaiap"};
 
     /**
-     * Static handle to the most recently created instance; null until the first onCreate.
+     * Static handle to the most recently created instance; null until the first onCreate and
+     * again once that instance is destroyed.
      */
     private static TTPUnityMainActivity mActivityInstance = null;
     private ActivityState activityState = ActivityState.UNINITIALIZED;
@@ -120,6 +121,11 @@ public class TTPUnityMainActivity extends UnityPlayerActivity implements TTPUnit
     {
         super.onDestroy();
         activityState = ActivityState.DESTROYED;
+        // A newer instance may already have replaced this one; only this instance clears itself.
+        if (mActivityInstance == this)
+        {
+            mActivityInstance = null;
+        }
         if (getAppLifeCycleMgr() != null)
         {
             getAppLifeCycleMgr().onDestroy();

@@ -52,6 +52,7 @@ public class TTPServiceManagerTest {
             assertNotNull(module.getSimpleName(), manager.getService(module));
         }
         assertTrue(manager.getPromotion() == manager.getStand());
+        assertNotNull(manager.getCrossPromotion());
     }
 
     @Test

@@ -17,8 +17,15 @@ import java.util.List;
 public class TTPStartupTest {
 
     @Test
-    public void readyOnceSetUpAndEveryPrerequisiteFulfilled() throws Exception {
+    public void setupWithNothingPendingLeavesItReady() throws Exception {
         TTPStartup startup = (TTPStartup) GameLaunch.setUp().getServiceManager().getService(TTPStartup.class);
+
+        assertTrue(startup.isReady());
+    }
+
+    @Test
+    public void readyOnceInitiatedAndEveryPrerequisiteFulfilled() {
+        TTPStartup startup = new TTPStartup();
         List<String> heard = new ArrayList<>();
         startup.registerListener(new TTPStartup.StartupListener() {
             @Override
@@ -36,6 +43,7 @@ public class TTPStartupTest {
 
         first.prerequisiteFulfilled();
         first.prerequisiteFulfilled();
+        startup.serviceManagerInitiated();
         assertFalse(startup.isReady());
         second.prerequisiteFulfilled();
         second.prerequisiteFulfilled();

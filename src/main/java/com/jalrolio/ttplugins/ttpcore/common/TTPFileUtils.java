@@ -64,10 +64,8 @@ public class TTPFileUtils {
      * Overwrites any existing file; false on any IO error.
      */
     public boolean saveStringToFile(String filename, String data) {
-        try {
-            BufferedWriter bw = new BufferedWriter(new FileWriter(new File(filename)));
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(new File(filename)))) {
             bw.write(data);
-            bw.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -246,6 +244,11 @@ public class TTPFileUtils {
             }
         } catch (Exception e2) {
             e2.printStackTrace();
+            try {
+                br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return null;
         }
         // drop the trailing newline
@@ -267,7 +270,7 @@ public class TTPFileUtils {
     public String calcMD5(InputStream inputStream) {
         int bytesRead = 0;
         StringBuilder sbOut = new StringBuilder();
-        try {
+        try (inputStream) {
             byte[] buffer = new byte[4096];
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             while (bytesRead != -1) {
@@ -276,7 +279,6 @@ public class TTPFileUtils {
                     messageDigest.update(buffer, 0, bytesRead);
                 }
             }
-            inputStream.close();
             byte[] digestBytes = messageDigest.digest();
             // For byte 0x0A: 10 + 256 is "10a" in hex, and substring(1) gives "0a". The & 0xff
             // maps negative bytes into 0..255 first.
@@ -332,23 +334,25 @@ public class TTPFileUtils {
      * Overwrites dst.
      */
     public void copy(File src, File dst) throws IOException {
-        copyFile(new FileInputStream(src), new FileOutputStream(dst));
+        try (FileInputStream in = new FileInputStream(src)) {
+            copyFile(in, new FileOutputStream(dst));
+        }
     }
 
     /**
-     * Copies in 1 KiB chunks and closes both streams after the last one.
+     * Copies in 1 KiB chunks and closes both streams, after the last one or on a failure.
      */
     private void copyFile(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[1024];
         int read = 0;
-        while (true) {
-            read = in.read(buffer);
-            if (read > 0) {
-                out.write(buffer, 0, read);
-            } else {
-                in.close();
-                out.close();
-                return;
+        try (in; out) {
+            while (true) {
+                read = in.read(buffer);
+                if (read > 0) {
+                    out.write(buffer, 0, read);
+                } else {
+                    return;
+                }
             }
         }
     }
@@ -407,8 +411,8 @@ public class TTPFileUtils {
             makeDir(dstPath);
         }
         createNewFileIfNotExist(fullDstPath);
-        try {
-            copyFile(getAssetManager(appInfo.getActivity()).open(scrFileName), new FileOutputStream(fullDstPath));
+        try (InputStream in = getAssetManager(appInfo.getActivity()).open(scrFileName)) {
+            copyFile(in, new FileOutputStream(fullDstPath));
             return true;
         } catch (Exception e) {
             return false;

@@ -443,7 +443,8 @@ public final class TTPUtils {
             // Create Hex String
             StringBuilder hexString = new StringBuilder();
             for (byte aMessageDigest : messageDigest) {
-                String h = Integer.toHexString(0xFF & aMessageDigest);
+                // two hex digits per byte, zero-padded
+                String h = Integer.toString((0xFF & aMessageDigest) + 0x100, 16).substring(1);
                 hexString.append(h);
             }
             return hexString.toString();
@@ -535,6 +536,7 @@ public final class TTPUtils {
             InputStream ims = assetManager.open(filename);
 
             if (ims != null) {
+                ims.close();
                 return true;
             }
         }

@@ -73,6 +73,7 @@ public class TTPUtilsTest {
         assertEquals("undefined", TTPUtils.parseTTPluginsVersion("4.10.0.0"));
         assertEquals(0.25f, TTPUtils.getNormalizedRevenueValueFromMicros(250000), 0);
         assertEquals(0.5f, TTPUtils.getNormalizedRevenueValueFromMicros(2000000), 0);
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", TTPUtils.md5(""));
     }
 
     @Test

@@ -25,6 +25,7 @@ public class HouseInterstitialView extends RelativeLayout {
 
     public HouseInterstitialView(Context context, ViewGroup parent) {
         super(context);
+        mParent = parent;
     }
 
     public void setInterstitialDelegate(TTPHouseInterstitialListener delegate) {
@@ -55,9 +56,10 @@ public class HouseInterstitialView extends RelativeLayout {
     }
 
     /**
-     * Closing only notifies the delegate; with no delegate set, nothing happens.
+     * Closing takes the view off its parent and notifies the delegate, when one is set.
      */
     public void close() {
+        mParent.removeView(this);
         if (mDelegate != null) {
             mDelegate.onClosed();
         }

@@ -39,13 +39,16 @@ public class TTPHouseInterstitial {
 
     /**
      * Views must be created and touched on the UI thread, so the whole setup is posted there. Each
-     * call builds a new view instead of reusing the previous one.
+     * call builds a new view over the activity's content instead of reusing the previous one.
      */
     public void show() {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mMainLayout = (ViewGroup) mActivity.findViewById(android.R.id.content);
                 houseInterstitialView = new HouseInterstitialView(mActivity, mMainLayout);
+                mMainLayout.addView(houseInterstitialView, new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // The delegate is attached before show so that onShown reaches it.
                 houseInterstitialView.setInterstitialDelegate(mDelegate);
                 houseInterstitialView.show(null);

@@ -1,9 +1,11 @@
 package com.jalrolio.ttplugins.ttpcore.common.houseinterstitial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.jalrolio.ttplugins.GameLaunch;
 import com.jalrolio.ttplugins.ttpcore.interfaces.delegates.TTPHouseInterstitialListener;
@@ -20,7 +22,7 @@ public class TTPHouseInterstitialFactoryTest {
 
     @Test
     public void theListenerHearsShownOnTheUiThread() throws Exception {
-        GameLaunch.setUp();
+        ViewGroup content = GameLaunch.setUp().findViewById(android.R.id.content);
         List<Boolean> shownOnUiThread = new ArrayList<>();
         TTPHouseInterstitial interstitial = TTPHouseInterstitialFactory.getInstance().createHouseInterstitial(
                 new TTPHouseInterstitialListener() {
@@ -44,5 +46,6 @@ public class TTPHouseInterstitialFactoryTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of(true), shownOnUiThread);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof HouseInterstitialView);
     }
 }

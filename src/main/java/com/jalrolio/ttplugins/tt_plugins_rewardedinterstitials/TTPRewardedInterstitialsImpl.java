@@ -5,6 +5,7 @@ import android.util.Log;
 import com.jalrolio.ttplugins.tt_plugins_rewardedinterstitials.android.TTPNativeRewardedInterstitialsDelegate;
 import com.jalrolio.ttplugins.tt_plugins_rewardedinterstitials.unity.TTPUnityRewardedInterstitialsDelegate;
 import com.jalrolio.ttplugins.ttpcore.TTPServiceManager;
+import com.jalrolio.ttplugins.ttpcore.common.TTPAppInfo;
 import com.jalrolio.ttplugins.ttpcore.enums.TTPsourceType;
 import com.jalrolio.ttplugins.ttpcore.interfaces.PopupMgr;
 import com.jalrolio.ttplugins.ttpcore.interfaces.RewardedInterstitials;
@@ -25,7 +26,7 @@ public class TTPRewardedInterstitialsImpl implements RewardedInterstitials {
 
     /**
      * Picks the Unity delegate when the service map holds a TTPUnityMessenger, otherwise the
-     * native one, and reports the ad ready at once.
+     * native one on the app's activity, and reports the ad ready at once.
      */
     public TTPRewardedInterstitialsImpl(TTPServiceManager.ServiceMap serviceMap, JSONObject serviceInfo) {
         Log.d("yynl", "Rewarded Interstitials start.");
@@ -33,7 +34,8 @@ public class TTPRewardedInterstitialsImpl implements RewardedInterstitials {
         if (unityMessenger != null) {
             externalListener = new TTPUnityRewardedInterstitialsDelegate(unityMessenger);
         } else {
-            externalListener = new TTPNativeRewardedInterstitialsDelegate(null);
+            externalListener = new TTPNativeRewardedInterstitialsDelegate(
+                    serviceMap.<TTPAppInfo>getService(TTPAppInfo.class).getActivity());
         }
         mPopupMgr = serviceMap.getService(PopupMgr.class);
         mStatus = CachingAdStatus.Cached;

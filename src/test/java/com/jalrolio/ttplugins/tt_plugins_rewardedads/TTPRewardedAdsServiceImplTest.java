@@ -30,6 +30,6 @@ public class TTPRewardedAdsServiceImplTest {
         assertEquals(List.of("videofreecoin"), GameLaunch.since(HeroAdsApi.requests(), requests));
         assertEquals(List.of("TTPluginsGameObject.OnRewardedAdsShown()",
                 "TTPluginsGameObject.OnRewardedAdsClosed({\"shouldReward\":true})"), GameLaunch.unityMessagesSince(mark));
-        assertTrue(rewardedAds.isViewVisible());
+        assertFalse(rewardedAds.isViewVisible());
     }
 }

@@ -3,14 +3,19 @@ package com.jalrolio.ttplugins.tt_plugins_rewardedinterstitials;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.jalrolio.ttplugins.GameLaunch;
 import com.jalrolio.ttplugins.tt_plugins_popupmgr.TTPPopupsMgrImpl;
 import com.jalrolio.ttplugins.ttpcore.TTPServiceManager;
+import com.jalrolio.ttplugins.ttpcore.common.TTPAppInfo;
 import com.jalrolio.ttplugins.ttpcore.enums.TTPsourceType;
 import com.jalrolio.ttplugins.ttpcore.interfaces.PopupMgr;
 import com.jalrolio.ttplugins.ttpcore.interfaces.RewardedInterstitials;
 import com.jalrolio.ttplugins.ttpcore.interfaces.internal.TTPUnityMessenger;
+import com.jalrolio.ttplugins.ttpunity.TTPUnityMainActivity;
 import com.mygame.AdsManager;
 import com.unity3d.player.UnityPlayer;
 
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class TTPRewardedInterstitialsImplTest {
@@ -40,6 +46,21 @@ public class TTPRewardedInterstitialsImplTest {
                 "TTPluginsGameObject.OnRewardedInterstitialsClosed({\"shouldReward\":true})"), messages);
         assertEquals(List.of("showExtraAd()"), GameLaunch.since(AdsManager.requests(), requests));
         assertTrue(ads.isReady(true));
+    }
+
+    @Test
+    public void withoutUnityTheEventsAreBroadcastOnTheActivity() throws Exception {
+        TTPUnityMainActivity activity = GameLaunch.launch().get();
+        HashMap<Class<?>, Object> services = new HashMap<>();
+        services.put(TTPAppInfo.class, new TTPAppInfo(activity));
+        TTPRewardedInterstitialsImpl ads = new TTPRewardedInterstitialsImpl(new TTPServiceManager.ServiceMap(services), null);
+
+        assertTrue(ads.show("x", true));
+
+        List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+        assertEquals(List.of("adIsReady", "onShown", "onClosedWithResult"),
+                sent.stream().map(Intent::getAction).collect(Collectors.toList()));
+        assertTrue(sent.get(2).getBooleanExtra("result", false));
     }
 
     @Test

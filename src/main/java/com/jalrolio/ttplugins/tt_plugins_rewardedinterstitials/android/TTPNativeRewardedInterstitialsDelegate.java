@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Each callback logs under the "yynl" tag and builds an Intent whose action and "message" extra
- * both carry the event name.
+ * Each callback logs under the "yynl" tag and broadcasts, through the context, an Intent whose
+ * action and "message" extra both carry the event name.
  */
 public final class TTPNativeRewardedInterstitialsDelegate implements TTPRewardedInterstitialsDelegate {
     private final String TAG = "TTPNativeRewardedInterstitialsDelegate";
@@ -27,6 +27,7 @@ public final class TTPNativeRewardedInterstitialsDelegate implements TTPRewarded
         Log.d("yynl", "tt_plugins_rewardedinterstitials adIsNotReady");
         Intent intent = new Intent("adIsNotReady");
         intent.putExtra("message", "adIsNotReady");
+        mContext.sendBroadcast(intent);
     }
 
     @Override
@@ -34,6 +35,7 @@ public final class TTPNativeRewardedInterstitialsDelegate implements TTPRewarded
         Log.d("yynl", "tt_plugins_rewardedinterstitials adIsReady");
         Intent intent = new Intent("adIsReady");
         intent.putExtra("message", "adIsReady");
+        mContext.sendBroadcast(intent);
     }
 
     @Override
@@ -41,6 +43,7 @@ public final class TTPNativeRewardedInterstitialsDelegate implements TTPRewarded
         Log.d("yynl", "tt_plugins_rewardedinterstitials onShown");
         Intent intent = new Intent("onShown");
         intent.putExtra("message", "onShown");
+        mContext.sendBroadcast(intent);
     }
 
     @Override
@@ -56,6 +59,7 @@ public final class TTPNativeRewardedInterstitialsDelegate implements TTPRewarded
 
         Intent intent = new Intent("onClosedWithResult");
         intent.putExtra("result", bool);
+        mContext.sendBroadcast(intent);
     }
 
     @Override

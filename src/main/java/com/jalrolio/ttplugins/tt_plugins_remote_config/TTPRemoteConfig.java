@@ -80,7 +80,7 @@ public class TTPRemoteConfig implements RemoteConfig, RemoteFetcher.ReadyListene
 
         mGlobalConfig = jsonObject;
         mEnabled = true;
-        mOnResumeTime = 0;
+        mOnResumeTime = System.currentTimeMillis();
         mListeners = new LinkedList<>();
         mParametersToClear = new HashSet<>();
 
@@ -159,7 +159,7 @@ public class TTPRemoteConfig implements RemoteConfig, RemoteFetcher.ReadyListene
         // Only a fresh app start resets the timer; other resume states leave it as is.
         if (appState == TTPSessionMgr.SessionState.APP_START)
         {
-            mOnResumeTime = 0;
+            mOnResumeTime = System.currentTimeMillis();
         }
     }
 
@@ -177,7 +177,7 @@ public class TTPRemoteConfig implements RemoteConfig, RemoteFetcher.ReadyListene
 
         if (mEnabled) {
             // calculate miliseconds which passed from init to engagement
-            long timePassedFromOnResume = 0 - mOnResumeTime;
+            long timePassedFromOnResume = System.currentTimeMillis() - mOnResumeTime;
             // The division is done in long arithmetic before widening to double, so fractions are
             // dropped. For example, 5500 ms left gives 5.0 and 999 ms left gives 0.0.
             double remainingTimeForEngagement = (MAXIMUM_REMOTE_CONFIG_DELAY_MILISEC - timePassedFromOnResume) / 1000;
@@ -261,8 +261,7 @@ public class TTPRemoteConfig implements RemoteConfig, RemoteFetcher.ReadyListene
 
         if (!responseParams.optBoolean("disableAds", false)) {
             boolean disableAds = false;
-            try {
-                InputStream inputStream = TTPFileUtils.getAssetManager(mAppInfo.getActivity()).open("noAds.txt");
+            try (InputStream inputStream = TTPFileUtils.getAssetManager(mAppInfo.getActivity()).open("noAds.txt")) {
                 if (inputStream != null) {
                     disableAds = true;
                 }

@@ -7,6 +7,8 @@ import android.content.res.AssetManager;
 
 import com.jalrolio.ttplugins.GameLaunch;
 import com.jalrolio.ttplugins.ttpcore.common.TTPFileUtils;
+import com.jalrolio.ttplugins.ttpcore.interfaces.RemoteConfig;
+import com.jalrolio.ttplugins.ttpcore.interfaces.RemoteFetcher;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -36,6 +40,25 @@ public class TTPRemoteConfigTest {
     public void setupTellsUnityAdsAreEnabled() throws Exception {
         assertEquals(List.of("TTPluginsGameObject.OnRemoteConfigUpdate({\"disableAds\":false})"),
                 remoteConfigUpdatesAtSetup());
+    }
+
+    @Test
+    public void onceConsentIsAppliedAReadyFetcherIsNotAskedAndUnityIsAnswered() throws Exception {
+        TTPRemoteConfig remoteConfig = (TTPRemoteConfig) GameLaunch.setUp().getServiceManager().getService(RemoteConfig.class);
+        List<String> fetcherCalls = new ArrayList<>();
+        remoteConfig.mFetcher = (RemoteFetcher) Proxy.newProxyInstance(RemoteFetcher.class.getClassLoader(),
+                new Class<?>[] {RemoteFetcher.class}, (proxy, method, args) -> {
+                    fetcherCalls.add(method.getName());
+                    return null;
+                });
+        int mark = UnityPlayer.messages().size();
+
+        remoteConfig.applyConsent();
+        remoteConfig.onReady(true);
+
+        assertEquals(List.of(), fetcherCalls);
+        assertEquals(List.of("TTPluginsGameObject.OnRemoteConfigUpdate({\"disableAds\":false})"),
+                GameLaunch.unityMessagesSince(mark));
     }
 
     @Test

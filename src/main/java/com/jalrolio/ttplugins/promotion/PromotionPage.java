@@ -120,11 +120,11 @@ public class PromotionPage {
             return false;
         }
         this.mCampaignType = promotionPageJson.optString("type");
-        if (this.mCampaignType == null) {
+        if (this.mCampaignType.isEmpty()) {
             this.mCampaignType = PROMOTION_TYPE_CAMPAIGN;
         }
         this.mSkinUrl = promotionPageJson.optString(PROMOTION_PAGE_SKIN_URL);
-        if (this.mSkinUrl == null) {
+        if (this.mSkinUrl.isEmpty()) {
             Log.e(TAG, "skin url is empty");
             return false;
         }
@@ -136,9 +136,27 @@ public class PromotionPage {
             Log.e(TAG, "adUnits component null or empty in server response. Will not continue to handle promotion page for promotion type - " + this.mPromotionType);
             return false;
         } else {
+            // Each entry such as {"type":"campaign","min":1,"max":2} sets the limits of its type.
+            for (int i = 0; i < minMaxAdUnitsToDownload.length(); i++) {
+                JSONObject minMax = minMaxAdUnitsToDownload.optJSONObject(i);
+                if (minMax != null) {
+                    this.mMinMaxAdUnitToDownload.put(minMax.optString(PROMOTION_PAGE_MIN_MAX_TYPE),
+                            new Pair(minMax.optInt(PROMOTION_PAGE_MIN_MAX_MIN), minMax.optInt(PROMOTION_PAGE_MIN_MAX_MAX)));
+                }
+            }
             JSONArray adUnitsJson = promotionPageJson.optJSONArray(PROMOTION_PAGE_AD_UNITS);
             if (adUnitsJson != null && adUnitsJson.length() > 0) {
                 TTPBreadCrumbs.writeBreadCrumb("PromotionPagemAdUnitsSync: BEFORE_SYNC add() in PromotionPage->fromJson->mAdUnits.add()");
+                synchronized (this.mAdUnits) {
+                    TTPBreadCrumbs.writeBreadCrumb("PromotionPagemAdUnitsSync: DURING_SYNC add() in PromotionPage->fromJson->mAdUnits.add()");
+                    // Entries that do not make a valid ad unit are left out.
+                    for (int i = 0; i < adUnitsJson.length(); i++) {
+                        AdUnit adUnit = this.mAdUnitMgr.getAdUnitForJson(adUnitsJson.optJSONObject(i));
+                        if (adUnit != null) {
+                            this.mAdUnits.add(adUnit);
+                        }
+                    }
+                }
                 TTPBreadCrumbs.writeBreadCrumb("PromotionPagemAdUnitsSync: AFTER_SYNC add() in PromotionPage->fromJson->mAdUnits.add()");
                 return true;
             }

@@ -291,15 +291,13 @@ public class PromotionPageImpl
         }
 
         for (String promotionType : readyPromotionTypes) {
-            // Missing files only notify listeners here. The location still goes through the
-            // ad-unit check below, so listeners may also receive onLoaded or a second
-            // onFailLoading for it.
+            // Missing files fail the location, which leaves the ready set and skips the ad-unit
+            // check below.
             if (!verifyPromotionPageOnDisk(promotionType)) {
                 Log.e(TAG, "PromotionPageImpl::onResume promotion appears ready - " + promotionType +
                     " although resources for this location are missing. failing location.");
-                for (Stand.Listener listener : mListeners) {
-                    listener.onFailLoading(promotionType);
-                }
+                onPromotionLoadFailed(promotionType);
+                continue;
             }
 
             PromotionPage promoPage = (PromotionPage) mPromotions.get(promotionType);
@@ -454,8 +452,12 @@ public class PromotionPageImpl
 
         ArrayList<String> promotionTypesList = new ArrayList<>(promotionTypes);
         for (String promotionType : promotionTypesList) {
+            boolean ready;
+            synchronized (this) {
+                ready = this.mReadyPromotionTypes.contains(promotionType);
+            }
             // Locations that are already ready skip the download and only notify onLoaded.
-            if (this.mReadyPromotionTypes.contains(promotionType)) {
+            if (ready) {
                 for (Stand.Listener listener : mListeners) {
                     listener.onLoaded();
                 }

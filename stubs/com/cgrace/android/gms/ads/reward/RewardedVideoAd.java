@@ -1,7 +1,0 @@
-package com.cgrace.android.gms.ads.reward;
-
-/**
- * Stand-in for the ad SDK's rewarded video type; the plug-ins only name it.
- */
-public interface RewardedVideoAd {
-}

@@ -352,13 +352,13 @@ public class TTPAnalytics implements Analytics, RemoteFetcher
         this.mGotIsDDNAReady = false;
         this.mIsDdnaReady = false;
         this.mShouldSendGeoUpdate = false;
-        TTPUnityMessenger unityMessenger = (TTPUnityMessenger)serviceMap.getService(TTPUnityMessenger.class);
+        TTPUnityMessenger unityMessenger = serviceMap.getService(TTPUnityMessenger.class);
         if(unityMessenger != null) {
             this.mUnityDelegate = new TTPUnityDelegate(unityMessenger);
         }
 
-        this.mAppInfo = (TTPAppInfo)serviceMap.getService(TTPAppInfo.class);
-        TTPConfiguration configuration = (TTPConfiguration)serviceMap.getService(TTPConfiguration.class);
+        this.mAppInfo = serviceMap.getService(TTPAppInfo.class);
+        TTPConfiguration configuration = serviceMap.getService(TTPConfiguration.class);
         JSONObject config = configuration.getConfiguration("analytics");
         this.mPsdkVersion = this.getPsdkVersionFromPsdkServiceManger();
         this.mServiceMap = serviceMap;

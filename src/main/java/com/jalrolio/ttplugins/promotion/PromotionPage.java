@@ -81,7 +81,7 @@ public class PromotionPage {
     public PromotionPage(TTPServiceManager.ServiceMap serviceMap, AdUnitMgr adUnitMgr, Listener listener) {
         this.mAdUnitMgr = adUnitMgr;
         this.mAdUnits = new ArrayList();
-        this.mAppInfo = (TTPAppInfo) serviceMap.getService(TTPAppInfo.class);
+        this.mAppInfo = serviceMap.getService(TTPAppInfo.class);
         this.mFileUtils = new TTPFileUtils();
         // Ends with a slash, so paths below append the promotion type directly, e.g.
         // cacheDir/ttpsdk/promoPage/<type>/index.html.

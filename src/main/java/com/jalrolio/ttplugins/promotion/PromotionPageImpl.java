@@ -135,21 +135,21 @@ public class PromotionPageImpl
     private void initialize(TTPServiceManager.ServiceMap serviceMap, JSONObject config) {
         mReadyPromotionTypes = new HashSet<>();
         mServiceMap = serviceMap;
-        mAppInfo = (TTPAppInfo) serviceMap.getService(TTPAppInfo.class);
-        mAppLifeCycleMgr = (TTPAppLifeCycleMgr) serviceMap.getService(TTPAppLifeCycleMgr.class);
-        mLocalStorage = (TTPLocalStorage) serviceMap.getService(TTPLocalStorage.class);
-        mAnalytics = (Analytics) serviceMap.getService(Analytics.class);
-        mSessionManager = (TTPSessionMgr) serviceMap.getService(TTPSessionMgr.class);
-        mPrivacySettings = (PrivacySettings) serviceMap.getService(PrivacySettings.class);
-        mTTIDProvider = (TTIDProvider) serviceMap.getService(TTIDProvider.class);
-        mConnectivityManager = (TTPConnectivityManager) serviceMap.getService(TTPConnectivityManager.class);
-        mPopupMgr = (PopupMgr) serviceMap.getService(PopupMgr.class);
-        mPopupNotifier = (PopupNotifier) serviceMap.getService(PopupNotifier.class);
+        mAppInfo = serviceMap.getService(TTPAppInfo.class);
+        mAppLifeCycleMgr = serviceMap.getService(TTPAppLifeCycleMgr.class);
+        mLocalStorage = serviceMap.getService(TTPLocalStorage.class);
+        mAnalytics = serviceMap.getService(Analytics.class);
+        mSessionManager = serviceMap.getService(TTPSessionMgr.class);
+        mPrivacySettings = serviceMap.getService(PrivacySettings.class);
+        mTTIDProvider = serviceMap.getService(TTIDProvider.class);
+        mConnectivityManager = serviceMap.getService(TTPConnectivityManager.class);
+        mPopupMgr = serviceMap.getService(PopupMgr.class);
+        mPopupNotifier = serviceMap.getService(PopupNotifier.class);
 
         // Falls back to "google" when config has no "store".
         mStore = config.optString("store", "google");
         mShown = false;
-        mAppInfo = (TTPAppInfo) serviceMap.getService(TTPAppInfo.class);
+        mAppInfo = serviceMap.getService(TTPAppInfo.class);
         // Layout is <cache>/ttpsdk/promoPage/<location>/ for each location and skins/<hash>/ for
         // downloaded skins.
         mCacheDir = mAppInfo.getCacheDir() + "/ttpsdk/promoPage/";
@@ -180,10 +180,10 @@ public class PromotionPageImpl
 
         mConnectivityManager.addListener(this);
 
-        TTPAppLifeCycleMgr appLifeCycleMgr = (TTPAppLifeCycleMgr) serviceMap.getService(TTPAppLifeCycleMgr.class);
+        TTPAppLifeCycleMgr appLifeCycleMgr = serviceMap.getService(TTPAppLifeCycleMgr.class);
         appLifeCycleMgr.register(this);
 
-        RemoteConfig remoteConfig = (RemoteConfig) serviceMap.getService(RemoteConfig.class);
+        RemoteConfig remoteConfig = serviceMap.getService(RemoteConfig.class);
         if (remoteConfig != null && remoteConfig.isEnabled()) {
             // This is set before the listener is added. Downloads stay blocked until
             // onRemoteConfigReady runs.
@@ -191,14 +191,14 @@ public class PromotionPageImpl
             remoteConfig.addListener(this, mRemoteParametersSet);
         }
 
-        TTPUnityMessenger unityMessenger = (TTPUnityMessenger) serviceMap.getService(TTPUnityMessenger.class);
+        TTPUnityMessenger unityMessenger = serviceMap.getService(TTPUnityMessenger.class);
         if (unityMessenger != null) {
             addListener(new TTPUnityPromotionDelegate(unityMessenger));
         }
 
         addListener(mPopupMgrStandListener);
 
-        Elephant elephant = (Elephant) serviceMap.getService(Elephant.class);
+        Elephant elephant = serviceMap.getService(Elephant.class);
         if (elephant != null) {
             elephant.addListener(this);
         }
@@ -224,7 +224,7 @@ public class PromotionPageImpl
                 return false;
             }
 
-            PromotionPage promoPage = (PromotionPage) mPromotions.get(promotionType);
+            PromotionPage promoPage = mPromotions.get(promotionType);
             if (promoPage == null) {
                 Log.v(TAG, "unknown promotion type/location" + promotionType);
                 return false;
@@ -239,7 +239,7 @@ public class PromotionPageImpl
         Log.e(TAG, "PromotionPageImpl::onLocationLoaded - " + promotionPageType);
         // Only a type that is not in mPromotions triggers onFailLoading. A known type returns
         // without notifying anyone.
-        PromotionPage promoPage = (PromotionPage) mPromotions.get(promotionPageType);
+        PromotionPage promoPage = mPromotions.get(promotionPageType);
         if (promoPage != null) {
             return;
         }
@@ -272,7 +272,7 @@ public class PromotionPageImpl
     }
 
     private boolean verifyPromotionPageOnDisk(String promotionPageType) {
-        PromotionPage promoPage = (PromotionPage) mPromotions.get(promotionPageType);
+        PromotionPage promoPage = mPromotions.get(promotionPageType);
         if (promoPage != null) {
             return promoPage.verifyOnDisk();
         }
@@ -300,7 +300,7 @@ public class PromotionPageImpl
                 continue;
             }
 
-            PromotionPage promoPage = (PromotionPage) mPromotions.get(promotionType);
+            PromotionPage promoPage = mPromotions.get(promotionType);
             if (promoPage == null || !promoPage.isAdUnitReady()) {
                 onPromotionLoadFailed(promotionType);
             } else {
@@ -379,7 +379,7 @@ public class PromotionPageImpl
 
 
     boolean createPromotionType(String promotionPageType) {
-        PromotionPage promoPage = (PromotionPage) mPromotions.get(promotionPageType);
+        PromotionPage promoPage = mPromotions.get(promotionPageType);
         if (promoPage == null) {
             Log.v(TAG, "unknown promotion type/location" + promotionPageType);
             return false;

@@ -37,7 +37,7 @@ public class TTPInterstitialImpl implements Interstitials {
      */
     public TTPInterstitialImpl(TTPServiceManager.ServiceMap serviceMap, JSONObject serviceInfo) {
         Log.d("yynl", "Interstitials start.");
-        TTPUnityMessenger unityMessenger = (TTPUnityMessenger) serviceMap.getService(TTPUnityMessenger.class);
+        TTPUnityMessenger unityMessenger = serviceMap.getService(TTPUnityMessenger.class);
         if (unityMessenger != null) {
             externalListener = new TTPUnityInterstitialDelegate(unityMessenger);
         } else {

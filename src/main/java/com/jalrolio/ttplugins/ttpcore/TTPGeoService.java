@@ -37,8 +37,8 @@ public class TTPGeoService implements TTPService, GeoService {
 
     protected void setup(TTPServiceManager.ServiceMap serviceMap) {
         this.mModules = new HashSet<>();
-        this.mLocalStorage = (TTPLocalStorage) serviceMap.getService(TTPLocalStorage.class);
-        TTPConfiguration configuration = (TTPConfiguration) serviceMap.getService(TTPConfiguration.class);
+        this.mLocalStorage = serviceMap.getService(TTPLocalStorage.class);
+        TTPConfiguration configuration = serviceMap.getService(TTPConfiguration.class);
         // The server comes from the "additionalConfig" section, key "geoLocationServer", and
         // defaults to "ttplugins.ttpsdk.info". That gives "ttplugins.ttpsdk.info/geolocation",
         // which has no scheme.

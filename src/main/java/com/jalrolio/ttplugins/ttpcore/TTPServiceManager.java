@@ -380,11 +380,11 @@ public class TTPServiceManager implements TTPService {
 	}
 
 	public Banners getBanners() {
-		return ((Banners) mServiceMap.getService(Banners.class));
+		return mServiceMap.getService(Banners.class);
 	}
 
 	public Analytics getAnalytics() {
-		return ((Analytics) mServiceMap.getService(Analytics.class));
+		return mServiceMap.getService(Analytics.class);
 	}
 
 	/**
@@ -399,77 +399,77 @@ public class TTPServiceManager implements TTPService {
 	}
 
 	public Interstitials getInterstitials() {
-		return ((Interstitials) mServiceMap.getService(Interstitials.class));
+		return mServiceMap.getService(Interstitials.class);
 	}
 
 	public OpenAds getOpenAds() {
-		return ((OpenAds) mServiceMap.getService(OpenAds.class));
+		return mServiceMap.getService(OpenAds.class);
 	}
 
 	public RewardedAds getRewardedAds() {
-		return ((RewardedAds) mServiceMap.getService(RewardedAds.class));
+		return mServiceMap.getService(RewardedAds.class);
 	}
 
 	public RewardedInterstitials getRewardedInterstitials() {
-		return ((RewardedInterstitials) mServiceMap.getService(RewardedInterstitials.class));
+		return mServiceMap.getService(RewardedInterstitials.class);
 	}
 
 	public TTPAppLifeCycleMgr getAppLifeCycleMgr() {
-		return ((TTPAppLifeCycleMgr) mServiceMap.getService(TTPAppLifeCycleMgr.class));
+		return mServiceMap.getService(TTPAppLifeCycleMgr.class);
 	}
 
 	public TTPSessionMgr getSessionMgr() {
-		return ((TTPSessionMgr) mServiceMap.getService(TTPSessionMgr.class));
+		return mServiceMap.getService(TTPSessionMgr.class);
 	}
 
 	/**
 	 * The same object as mTtpConfiguration, read back from the map.
 	 */
 	public TTPConfiguration getTtpConfiguration() {
-		return ((TTPConfiguration) mServiceMap.getService(TTPConfiguration.class));
+		return mServiceMap.getService(TTPConfiguration.class);
 	}
 
 	public Billing getBilling() {
-		return (Billing) mServiceMap.getService(Billing.class);
+		return mServiceMap.getService(Billing.class);
 	}
 
 	public PrivacySettings getPrivacySettings() {
-		return ((PrivacySettings) mServiceMap.getService(PrivacySettings.class));
+		return mServiceMap.getService(PrivacySettings.class);
 	}
 
 	public Stand getPromotion () {
-		return ((Stand) mServiceMap.getService(Stand.class));
+		return mServiceMap.getService(Stand.class);
 	}
 
 	public Stand getStand () {
-		return ((Stand) mServiceMap.getService(Stand.class));
+		return mServiceMap.getService(Stand.class);
 	}
 
 	public CrossPromotion getCrossPromotion () {
-        return ((CrossPromotion) mServiceMap.getService(CrossPromotion.class));
+        return mServiceMap.getService(CrossPromotion.class);
     }
 
 	public CrossDevicePersistency getCrossDevicePersistency() {
-		return ((CrossDevicePersistency)mServiceMap.getService(CrossDevicePersistency.class));
+		return mServiceMap.getService(CrossDevicePersistency.class);
 	}
 
 	public CrashTool getCrashTool() {
-		return ((CrashTool)mServiceMap.getService(CrashTool.class));
+		return mServiceMap.getService(CrashTool.class);
 	}
 	public AppsFlyer getAppsFlyer() {
-		return (AppsFlyer) mServiceMap.getService(AppsFlyer.class);
+		return mServiceMap.getService(AppsFlyer.class);
 	}
 	
 	public PopupMgr getPopUpMgr() {
-		return (PopupMgr) mServiceMap.getService(PopupMgr.class);
+		return mServiceMap.getService(PopupMgr.class);
 	}
 
 	public NativeCampaign getNativeCampaign() {
-		return (NativeCampaign) mServiceMap.getService(NativeCampaign.class);
+		return mServiceMap.getService(NativeCampaign.class);
 	}
 
 	public Social getSocial() {
-		return (Social) mServiceMap.getService(Social.class);
+		return mServiceMap.getService(Social.class);
 	}
 
 	@Override

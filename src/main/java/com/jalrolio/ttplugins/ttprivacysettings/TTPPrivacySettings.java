@@ -55,7 +55,7 @@ public class TTPPrivacySettings implements PrivacySettings, TTIDProvider {
 
     public TTPPrivacySettings(TTPServiceManager.ServiceMap serviceMap, JSONObject jsonObject){
         // The delegate is created only when a TTPUnityMessenger is registered in the service map.
-        TTPUnityMessenger messenger = (TTPUnityMessenger) serviceMap.getService(TTPUnityMessenger.class);
+        TTPUnityMessenger messenger = serviceMap.getService(TTPUnityMessenger.class);
         if (messenger != null) new TTPUnityPrivacySettingsDelegate(messenger);
     }
 

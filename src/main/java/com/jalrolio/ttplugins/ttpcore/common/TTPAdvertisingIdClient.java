@@ -60,7 +60,7 @@ public final class TTPAdvertisingIdClient {
 
         public static AdInfo getPersistedAdInfo(Context context) {
             Log.d(TTPAdvertisingIdClient.TAG, "getting persistent ad info !");
-            String persistedId = context.getSharedPreferences(context.getPackageName(), 0).getString(UAICADvertisingId, (String) null);
+            String persistedId = context.getSharedPreferences(context.getPackageName(), 0).getString(UAICADvertisingId, null);
             // mTesting is refreshed from the same preferences before the null check, so it is
             // updated even when no id is stored.
             TTPAdvertisingIdClient.mTesting = context.getSharedPreferences(context.getPackageName(), 0).getBoolean(UAICTestIDFA, false);

@@ -45,7 +45,7 @@ public class TTPHouseInterstitial {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mMainLayout = (ViewGroup) mActivity.findViewById(android.R.id.content);
+                mMainLayout = mActivity.findViewById(android.R.id.content);
                 houseInterstitialView = new HouseInterstitialView(mActivity, mMainLayout);
                 mMainLayout.addView(houseInterstitialView, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -33,8 +33,8 @@ public class TTPHouseInterstitialFactory {
      * Calling again replaces both services for later creations.
      */
     public void init(TTPServiceManager.ServiceMap serviceMap) {
-        this.mAppInfo = (TTPAppInfo)serviceMap.getService(TTPAppInfo.class);
-        this.mAppLifeCycleMgr = (TTPAppLifeCycleMgr)serviceMap.getService(TTPAppLifeCycleMgr.class);
+        this.mAppInfo = serviceMap.getService(TTPAppInfo.class);
+        this.mAppLifeCycleMgr = serviceMap.getService(TTPAppLifeCycleMgr.class);
     }
 
     public TTPHouseInterstitial createHouseInterstitial(TTPHouseInterstitialListener listener) {

@@ -81,8 +81,8 @@ public class TTPAnalytics implements Analytics, RemoteFetcher
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("ready", true);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         mUnityDelegate.onRemoteValueProviderReady(true);
     }
@@ -92,8 +92,8 @@ public class TTPAnalytics implements Analytics, RemoteFetcher
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("ready", true);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         mUnityDelegate.onDictionaryFetchComplete(jsonObject);
     }

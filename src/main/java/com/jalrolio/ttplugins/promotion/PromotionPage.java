@@ -25,7 +25,6 @@ import org.json.JSONObject;
  */
 public class PromotionPage {
     private static final String TAG = "PromotionPage";
-    static final boolean $assertionsDisabled = false;
 
     /**
      * Each callback receives the promotion type, which is the location this page was started for.
@@ -75,12 +74,12 @@ public class PromotionPage {
      * built this way.
      */
     PromotionPage() {
-        this.mAdUnits = new ArrayList();
+        this.mAdUnits = new ArrayList<>();
     }
 
     public PromotionPage(TTPServiceManager.ServiceMap serviceMap, AdUnitMgr adUnitMgr, Listener listener) {
         this.mAdUnitMgr = adUnitMgr;
-        this.mAdUnits = new ArrayList();
+        this.mAdUnits = new ArrayList<>();
         this.mAppInfo = serviceMap.getService(TTPAppInfo.class);
         this.mFileUtils = new TTPFileUtils();
         // Ends with a slash, so paths below append the promotion type directly, e.g.
@@ -131,7 +130,7 @@ public class PromotionPage {
         JSONArray minMaxAdUnitsToDownload = promotionPageJson.optJSONArray(PROMOTION_PAGE_MIN_MAX_AD_UNIT_TO_DOWNLOAD);
         if (minMaxAdUnitsToDownload == null || minMaxAdUnitsToDownload.length() == 0) {
             // Even on this failure path the map keeps a default campaign limit of min 1, max 2.
-            this.mMinMaxAdUnitToDownload.put(PROMOTION_TYPE_CAMPAIGN, new Pair(Integer.valueOf(1), Integer.valueOf(2)));
+            this.mMinMaxAdUnitToDownload.put(PROMOTION_TYPE_CAMPAIGN, new Pair<>(1, 2));
             promotionPageJson.optJSONArray(PROMOTION_PAGE_AD_UNITS);
             Log.e(TAG, "adUnits component null or empty in server response. Will not continue to handle promotion page for promotion type - " + this.mPromotionType);
             return false;
@@ -141,7 +140,7 @@ public class PromotionPage {
                 JSONObject minMax = minMaxAdUnitsToDownload.optJSONObject(i);
                 if (minMax != null) {
                     this.mMinMaxAdUnitToDownload.put(minMax.optString(PROMOTION_PAGE_MIN_MAX_TYPE),
-                            new Pair(minMax.optInt(PROMOTION_PAGE_MIN_MAX_MIN), minMax.optInt(PROMOTION_PAGE_MIN_MAX_MAX)));
+                            new Pair<>(minMax.optInt(PROMOTION_PAGE_MIN_MAX_MIN), minMax.optInt(PROMOTION_PAGE_MIN_MAX_MAX)));
                 }
             }
             JSONArray adUnitsJson = promotionPageJson.optJSONArray(PROMOTION_PAGE_AD_UNITS);
@@ -233,7 +232,7 @@ public class PromotionPage {
         String md5 = TTPUtils.md5(this.mSkinUrl);
         Log.v(TAG, "md5 value for skin url - " + this.mSkinUrl + " is " + md5);
         String skinDir = this.mCacheDir + "/skins/" + md5;
-        String skinFile = skinDir + "/" + this.mSkinUrl.substring(this.mSkinUrl.lastIndexOf(47) + 1);
+        String skinFile = skinDir + "/" + this.mSkinUrl.substring(this.mSkinUrl.lastIndexOf('/') + 1);
         if (!this.mFileUtils.isFileExist(skinDir)) {
             this.mFileUtils.makeDir(skinDir);
         } else if (this.mFileUtils.isFileExist(skinDir + "/index.html")) {
@@ -254,9 +253,9 @@ public class PromotionPage {
         for (Map.Entry<String, Pair<Integer, Integer>> entry : this.mMinMaxAdUnitToDownload.entrySet()) {
             Integer size = sizeOfSelectedAdUnitsPerType.get(entry.getKey());
             if (size == null) {
-                size = Integer.valueOf(0);
+                size = 0;
             }
-            if (size.intValue() < entry.getValue().first.intValue()) {
+            if (size < entry.getValue().first) {
                 return false;
             }
         }
@@ -327,20 +326,20 @@ public class PromotionPage {
         // Runs first so installed ad units are dropped, and content.json rewritten, before
         // counting.
         filterInstalledAdUnits();
-        HashMap<String, Integer> sizeOfAdUnitsPerType = new HashMap();
+        HashMap<String, Integer> sizeOfAdUnitsPerType = new HashMap<>();
         TTPBreadCrumbs.writeBreadCrumb("PromotionPagemAdUnitsSync: BEFORE_SYNC in PromotionPage->isAdUnitReady->for:in:mAdUnits");
         synchronized (this.mAdUnits) {
             TTPBreadCrumbs.writeBreadCrumb("PromotionPagemAdUnitsSync: DURING_SYNC in PromotionPage->isAdUnitReady->for:in:mAdUnits");
             for (AdUnit adUnit : this.mAdUnits) {
                 if (adUnit.getSelected() && adUnit.shouldShow()) {
-                    sizeOfAdUnitsPerType.put(adUnit.getType(), Integer.valueOf((sizeOfAdUnitsPerType.get(adUnit.getType()) != null ? sizeOfAdUnitsPerType.get(adUnit.getType()).intValue() : 0) + 1));
+                    sizeOfAdUnitsPerType.put(adUnit.getType(), (sizeOfAdUnitsPerType.get(adUnit.getType()) != null ? sizeOfAdUnitsPerType.get(adUnit.getType()) : 0) + 1);
                 }
             }
         }
         TTPBreadCrumbs.writeBreadCrumb("PromotionPagemAdUnitsSync: AFTER_SYNC in PromotionPage->isAdUnitReady->for:in:mAdUnits");
         for (String minMaxType : this.mMinMaxAdUnitToDownload.keySet()) {
             if (sizeOfAdUnitsPerType.containsKey(minMaxType)) {
-                if (sizeOfAdUnitsPerType.get(minMaxType).intValue() < this.mMinMaxAdUnitToDownload.get(minMaxType).first.intValue()) {
+                if (sizeOfAdUnitsPerType.get(minMaxType) < this.mMinMaxAdUnitToDownload.get(minMaxType).first) {
                     Log.e("JordanLee", "isAdUnitReady return false 3");
                     return false;
                 }
@@ -357,7 +356,7 @@ public class PromotionPage {
      */
     public void filterInstalledAdUnits() {
         if (!this.mAdUnits.isEmpty()) {
-            List<AdUnit> adUnitsToRemove = new ArrayList();
+            List<AdUnit> adUnitsToRemove = new ArrayList<>();
             TTPBreadCrumbs.writeBreadCrumb("PromotionPagemAdUnitsSync: BEFORE_SYNC in PromotionPage->filterInstalledAdUnits->for:in:mAdUnits");
             synchronized (this.mAdUnits) {
                 TTPBreadCrumbs.writeBreadCrumb("PromotionPagemAdUnitsSync: DURING_SYNC in PromotionPage->filterInstalledAdUnits->for:in:mAdUnits");
@@ -376,7 +375,7 @@ public class PromotionPage {
             // only when something was removed.
             if (adUnitsToRemove.size() > 0) {
                 Log.v(TAG, "filterInstalledAdUnits: remove " + adUnitsToRemove.size() + " AdUnit[s].");
-                TTPBreadCrumbs.writeBreadCrumb(new StringBuilder().append(TAG).append("mAdUnitsSync: BEFORE_SYNC in PromotionPage->filterInstalledAdUnits->removeAll").toString());
+                TTPBreadCrumbs.writeBreadCrumb(TAG + "mAdUnitsSync: BEFORE_SYNC in PromotionPage->filterInstalledAdUnits->removeAll");
                 synchronized (this.mAdUnits) {
                     TTPBreadCrumbs.writeBreadCrumb("PromotionPagemAdUnitsSync: DURING_SYNC in PromotionPage->filterInstalledAdUnits->removeAll");
                     this.mAdUnits.removeAll(adUnitsToRemove);

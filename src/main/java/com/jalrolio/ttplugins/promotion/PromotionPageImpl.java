@@ -525,8 +525,8 @@ public class PromotionPageImpl
             if (!action.equals("Impression") && action.equals("Close")) {
                 this.startEventTime = 0;
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         Log.d("PromotionPageImpl", "sendUiInteractionEvent: " + action + " addedEvent=" + payload);
         if (this.mAnalytics != null) {

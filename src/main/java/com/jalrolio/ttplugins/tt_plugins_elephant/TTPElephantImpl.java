@@ -115,9 +115,9 @@ public class TTPElephantImpl implements
                 return true;
             }
 
-            Boolean isLocalApp = mInstalledApplications.contains(bundle);
+            boolean isLocalApp = mInstalledApplications.contains(bundle);
             Log.v("isLocalApp", "isLocalApp, bundle is:" + bundle + " is local: " + (isLocalApp ? "yes" : "no"));
-            return isLocalApp.booleanValue();
+            return isLocalApp;
         }
     }
 

@@ -45,9 +45,9 @@ public class TTPStartup {
     public TTPStartup() {
         this.mIsServiceInitializationComplete = false;
         this.mIsTTPluginsReady = false;
-        this.mPrerequisitesForReady = new HashSet();
-        this.mRecurringPrerequisitesForReady = new HashSet();
-        this.mStartupListeners = new HashSet();
+        this.mPrerequisitesForReady = new HashSet<>();
+        this.mRecurringPrerequisitesForReady = new HashSet<>();
+        this.mStartupListeners = new HashSet<>();
     }
 
     public boolean isReady() {

@@ -37,17 +37,16 @@ public final class TTPAdvertisingIdClient {
         public String getId() {
             // Returns "anonymous" when limited ad tracking is on or the id is null; the raw id is
             // never returned here.
-            String str = (!this.limitAdTrackingEnabled && this.advertisingId != null) ? this.advertisingId : "anonymous";
-            return str;
+            return (!this.limitAdTrackingEnabled && this.advertisingId != null) ? this.advertisingId : "anonymous";
         }
 
         public boolean isLimitAdTrackingEnabled() {
             return this.limitAdTrackingEnabled;
         }
 
-        AdInfo(String advertisingId2, boolean limitAdTrackingEnabled2) {
-            this.advertisingId = advertisingId2;
-            this.limitAdTrackingEnabled = limitAdTrackingEnabled2;
+        AdInfo(String advertisingId, boolean limitAdTrackingEnabled) {
+            this.advertisingId = advertisingId;
+            this.limitAdTrackingEnabled = limitAdTrackingEnabled;
         }
 
         public void persist(Context context) {
@@ -136,7 +135,7 @@ public final class TTPAdvertisingIdClient {
         }
 
         public boolean isLimitAdTrackingEnabled(boolean paramBoolean) throws RemoteException {
-            boolean z = true;
+            boolean limited = true;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -146,9 +145,9 @@ public final class TTPAdvertisingIdClient {
                 this.binder.transact(2, data, reply, 0);
                 reply.readException();
                 if (reply.readInt() == 0) {
-                    z = false;
+                    limited = false;
                 }
-                return z;
+                return limited;
             } finally {
                 reply.recycle();
                 data.recycle();
@@ -166,7 +165,7 @@ public final class TTPAdvertisingIdClient {
         }
         if (mCallbacks == null) {
             Log.d(TAG, "new hash set !");
-            mCallbacks = new HashSet();
+            mCallbacks = new HashSet<>();
         }
         return null;
     }

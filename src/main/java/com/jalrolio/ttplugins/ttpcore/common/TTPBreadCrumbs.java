@@ -8,8 +8,8 @@ public class TTPBreadCrumbs {
     private TTPBreadCrumbs() {
     }
 
-    public static void initCrashTool(CrashTool crashTool2) {
-        crashTool = crashTool2;
+    public static void initCrashTool(CrashTool crashTool) {
+        TTPBreadCrumbs.crashTool = crashTool;
     }
 
     /**

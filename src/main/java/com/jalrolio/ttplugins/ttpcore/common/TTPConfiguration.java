@@ -42,11 +42,11 @@ public class TTPConfiguration {
         } catch (IOException exp) {
             Log.e(TAG, "start: failed to get InputStrem for psdk.json (is the file missing from assets?), exception: " + exp.getMessage());
             return new JSONObject();
-        } catch (JSONException exp2) {
-            Log.e(TAG, "start: failed to get InputStrem for psdk.json (is the file missing from assets?), exception: " + exp2.getMessage());
+        } catch (JSONException exp) {
+            Log.e(TAG, "start: failed to get InputStrem for psdk.json (is the file missing from assets?), exception: " + exp.getMessage());
             return new JSONObject();
-        } catch (PackageManager.NameNotFoundException exp3) {
-            Log.e(TAG, "start: failed to create Asset Manager for psdk.json (is the file missing from assets?), exception: " + exp3.getMessage());
+        } catch (PackageManager.NameNotFoundException exp) {
+            Log.e(TAG, "start: failed to create Asset Manager for psdk.json (is the file missing from assets?), exception: " + exp.getMessage());
             return new JSONObject();
         }
     }

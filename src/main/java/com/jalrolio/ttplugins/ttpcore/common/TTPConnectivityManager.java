@@ -29,7 +29,7 @@ public class TTPConnectivityManager extends AppLifeCycleOptionalListener {
     }
 
     public TTPConnectivityManager() {
-        this.mListeners = new ArrayList();
+        this.mListeners = new ArrayList<>();
         // This constructor runs one check on a background thread without notifying listeners.
         new Thread(new Runnable() {
             public void run() {
@@ -42,7 +42,7 @@ public class TTPConnectivityManager extends AppLifeCycleOptionalListener {
      * This constructor starts no check; the first one comes from onResume.
      */
     public TTPConnectivityManager(Activity activity, TTPServiceManager.ServiceMap serviceMap) {
-        this.mListeners = new ArrayList();
+        this.mListeners = new ArrayList<>();
         this.mActivity = activity;
     }
 

@@ -54,8 +54,8 @@ public class TTPFileUtils {
                 e.printStackTrace();
                 return s;
             }
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -172,12 +172,11 @@ public class TTPFileUtils {
      * 0 is returned both for a missing file and for a read failure.
      */
     public long calcFileCRC(String pathName) {
-        long crc = 0;
         try {
             return calcCRC(new BufferedInputStream(new FileInputStream(new File(pathName))));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return crc;
+            return 0;
         }
     }
 
@@ -205,28 +204,28 @@ public class TTPFileUtils {
                 try {
                     in.close();
                     return 0;
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
                     return 0;
                 }
             } catch (Throwable th) {
                 try {
                     in.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     return 0;
                 }
                 throw th;
             }
         }
-        long value2 = crc.getValue();
+        long value = crc.getValue();
         try {
             in.close();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return 0;
         }
-        return value2;
+        return value;
     }
 
     /**
@@ -242,12 +241,12 @@ public class TTPFileUtils {
                 sb.append(line);
                 sb.append("\n");
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             try {
                 br.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+            } catch (IOException closeException) {
+                closeException.printStackTrace();
             }
             return null;
         }
@@ -309,11 +308,11 @@ public class TTPFileUtils {
      * failed copy returns false and leaves the earlier copies in place.
      */
     public boolean copyDirContent(String srcDir, String dstDir) {
-        File e = new File(srcDir);
+        File srcDirFile = new File(srcDir);
         if (!isFileExist(dstDir)) {
             makeDir(dstDir);
         }
-        for (File tFile : e.listFiles()) {
+        for (File tFile : srcDirFile.listFiles()) {
             try {
                 if (tFile.isDirectory()) {
                     makeDir(dstDir + "/" + tFile.getName());
@@ -365,16 +364,12 @@ public class TTPFileUtils {
      * Cached for the whole process from the first Activity passed; later calls ignore act.
      */
     public static AssetManager getAssetManager(Activity act) {
-        AssetManager assetManager2;
         synchronized (TTPFileUtils.class) {
-            synchronized (TTPFileUtils.class) {
-                if (assetManager == null) {
-                    assetManager = act.getAssets();
-                }
-                assetManager2 = assetManager;
+            if (assetManager == null) {
+                assetManager = act.getAssets();
             }
+            return assetManager;
         }
-        return assetManager2;
     }
 
     /**
@@ -388,9 +383,9 @@ public class TTPFileUtils {
             return cJsonString != null ? new JSONObject(cJsonString) : new JSONObject();
         } catch (IOException e) {
             return new JSONObject();
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             return new JSONObject();
-        } catch (PackageManager.NameNotFoundException e3) {
+        } catch (PackageManager.NameNotFoundException e) {
             return new JSONObject();
         }
     }
@@ -400,18 +395,15 @@ public class TTPFileUtils {
      * example "/cfg/a.json" becomes "<cache>/cfg/a.json" with parent "<cache>/cfg/". An existing
      * file is overwritten, and any exception gives false.
      */
-    public boolean copyFromAssets(String scrFileName, String dstFileName, TTPAppInfo appInfo) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(appInfo.getCacheDir());
-        sb.append(dstFileName);
-        String fullDstPath = sb.toString();
+    public boolean copyFromAssets(String srcFileName, String dstFileName, TTPAppInfo appInfo) {
+        String fullDstPath = appInfo.getCacheDir() + dstFileName;
         // The +1 keeps the trailing slash in the parent path.
         String dstPath = fullDstPath.substring(0, fullDstPath.lastIndexOf("/") + 1);
         if (!isFileExist(dstPath)) {
             makeDir(dstPath);
         }
         createNewFileIfNotExist(fullDstPath);
-        try (InputStream in = getAssetManager(appInfo.getActivity()).open(scrFileName)) {
+        try (InputStream in = getAssetManager(appInfo.getActivity()).open(srcFileName)) {
             copyFile(in, new FileOutputStream(fullDstPath));
             return true;
         } catch (Exception e) {

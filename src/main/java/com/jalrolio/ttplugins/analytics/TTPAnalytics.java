@@ -237,7 +237,7 @@ public class TTPAnalytics implements Analytics, RemoteFetcher
     }
 
     private String extractGeoCode(String response) throws JSONException {
-        return (new JSONObject(response)).optString("geoCode");
+        return (new JSONObject(response)).optString(GEO_SERVER_KEY);
     }
 
     public String getPsdkVersionFromPsdkServiceManger() {
@@ -359,10 +359,10 @@ public class TTPAnalytics implements Analytics, RemoteFetcher
 
         this.mAppInfo = serviceMap.getService(TTPAppInfo.class);
         TTPConfiguration configuration = serviceMap.getService(TTPConfiguration.class);
-        JSONObject config = configuration.getConfiguration("analytics");
+        JSONObject config = configuration.getConfiguration(CONFIG_FILE_ANALYTICS);
         this.mPsdkVersion = this.getPsdkVersionFromPsdkServiceManger();
         this.mServiceMap = serviceMap;
-        this.mGeoProviderUrl = config.optString("geoLocationServer", "ttplugins.ttpsdk.info") + "/" + "geolocation";
+        this.mGeoProviderUrl = config.optString(CONFIG_KEY_GEO_URL, DEFAULT_GEO_SERVER_URL) + "/" + GEO_LOCATION_SERVER_SUBPATH;
         this.mConfig = config;
         this.mServiceMap = serviceMap;
 
@@ -378,12 +378,12 @@ public class TTPAnalytics implements Analytics, RemoteFetcher
                     this.logEvent(1L, "ApplicationInstalled", new JSONObject(fileContent), false, true);
                     fileUtils.removeFile(installReferrerPath);
                 } catch (JSONException e) {
-                    Log.e("TTPAnalytics", "failed to parse json in - " + installReferrerPath + ". exception - " + fileContent);
+                    Log.e(TAG, "failed to parse json in - " + installReferrerPath + ". exception - " + fileContent);
                 }
             }
         }
 
-        Log.e("TTPAnalytics", "PSDK FULL VERSION 0.0.0.0.424");
+        Log.e(TAG, "PSDK FULL VERSION 0.0.0.0.424");
         this.mGotOnResumeAppStart = false;
     }
 

@@ -1,5 +1,6 @@
 package com.jalrolio.ttplugins.promotion;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
@@ -261,7 +262,7 @@ public class AdUnit {
 
     private void retrieveAdUnitData() {
         SharedPreferences prefs = mAppInfo.getActivity()
-                .getSharedPreferences(AD_UNIT_DATA_KEY + mAdUnitId, 0);
+                .getSharedPreferences(AD_UNIT_DATA_KEY + mAdUnitId, Context.MODE_PRIVATE);
         if (prefs != null) {
             mTotalImpressions = prefs.getInt(AD_UNIT_DATA_IMPRESSIONS, 0);
             mTotalClicks = prefs.getInt(AD_UNIT_DATA_CLICKS, 0);
@@ -284,7 +285,7 @@ public class AdUnit {
 
     private void logToPersistentData(String key, int value) {
         SharedPreferences prefs = mAppInfo.getActivity()
-                .getSharedPreferences(AD_UNIT_DATA_KEY + mAdUnitId, 0);
+                .getSharedPreferences(AD_UNIT_DATA_KEY + mAdUnitId, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
 

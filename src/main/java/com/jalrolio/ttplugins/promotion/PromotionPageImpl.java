@@ -1,6 +1,7 @@
 package com.jalrolio.ttplugins.promotion;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -161,7 +162,7 @@ public class PromotionPageImpl
         // "serverDomain" is absent.
         mServerDomain = ((TTPConfiguration) serviceMap.getService(TTPConfiguration.class))
             .getConfiguration("promotion")
-            .optString("serverDomain", "gateway.ttpsdk.info");
+            .optString("serverDomain", DEFAULT_DOMAIN_GATEWAY);
 
         mWaitForRemote = false;
         mEnabled = true;
@@ -340,8 +341,8 @@ public class PromotionPageImpl
     }
 
     private String getOrientation() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Portrait and undefined both report "portrait".
-        if (mAppInfo.getActivity().getResources().getConfiguration().orientation == 2) {
+        // Portrait and undefined both report "portrait".
+        if (mAppInfo.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return "landscape";
         }
         return "portrait";
@@ -349,7 +350,7 @@ public class PromotionPageImpl
 
     private int getDeviceWidth() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mAppInfo
                 .getActivity()
                 .getWindowManager()
@@ -365,7 +366,7 @@ public class PromotionPageImpl
 
     private int getDeviceHeight() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) { // SDK >= 17
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { // SDK >= 17
             mAppInfo
                 .getActivity()
                 .getWindowManager()
@@ -537,7 +538,7 @@ public class PromotionPageImpl
     private void logUsageDurationEvent() {
         if (this.mAnalytics != null) {
             this.mAnalytics
-                .logEvent(1L, "TT Stand Usage / Duration",
+                .logEvent(1L, Analytics.ANALYTICS_PROMO_PAGE_EVENT_USAGE,
                     null, false, true);
         }
     }

@@ -42,8 +42,8 @@ public class TTPGeoService implements TTPService, GeoService {
         // The server comes from the "additionalConfig" section, key "geoLocationServer", and
         // defaults to "ttplugins.ttpsdk.info". That gives "ttplugins.ttpsdk.info/geolocation",
         // which has no scheme.
-        String geoProviderServer = configuration.getConfiguration("additionalConfig").optString("geoLocationServer", "ttplugins.ttpsdk.info");
-        this.mGeoProviderUrl = geoProviderServer + "/" + "geolocation";
+        String geoProviderServer = configuration.getConfiguration("additionalConfig").optString(CONFIG_KEY_GEO_URL, DEFAULT_GEO_SERVER_URL);
+        this.mGeoProviderUrl = geoProviderServer + "/" + GEO_LOCATION_SERVER_SUBPATH;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class TTPGeoService implements TTPService, GeoService {
         JSONObject json = new JSONObject(stringGeoJson);
         // Malformed input throws JSONException. A missing "geoCode" key yields "" rather than
         // null.
-        return json.optString("geoCode");
+        return json.optString(GEO_SERVER_KEY);
     }
 
 

@@ -207,12 +207,6 @@ public class TTPServiceManager implements TTPService {
 			} catch (JSONException e) {
 			}
 		}
-		if (!mConfig.has("store")){
-			try {
-				mConfig.put("store", "google");
-			} catch (JSONException e) {
-			}
-		}
 
 		TTPLocalStorage localStorage = new TTPLocalStorage(appInfo.getActivity());
 		TTPStartup startup = new TTPStartup();

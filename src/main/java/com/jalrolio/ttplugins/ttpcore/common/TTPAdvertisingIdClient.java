@@ -53,22 +53,22 @@ public final class TTPAdvertisingIdClient {
             Log.d(TTPAdvertisingIdClient.TAG, "persist!" + getId());
             // Stores the raw advertising id, not getId(), so a limited-tracking id is persisted as
             // is; the two values go through separate asynchronous apply() calls.
-            context.getSharedPreferences(context.getPackageName(), 0).edit().putString(UAICADvertisingId, this.advertisingId).apply();
-            context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean(UAICLimitedAdTrackingEnabled, this.limitAdTrackingEnabled).apply();
+            context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putString(UAICADvertisingId, this.advertisingId).apply();
+            context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(UAICLimitedAdTrackingEnabled, this.limitAdTrackingEnabled).apply();
         }
 
         public static AdInfo getPersistedAdInfo(Context context) {
             Log.d(TTPAdvertisingIdClient.TAG, "getting persistent ad info !");
-            String persistedId = context.getSharedPreferences(context.getPackageName(), 0).getString(UAICADvertisingId, null);
+            String persistedId = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(UAICADvertisingId, null);
             // mTesting is refreshed from the same preferences before the null check, so it is
             // updated even when no id is stored.
-            TTPAdvertisingIdClient.mTesting = context.getSharedPreferences(context.getPackageName(), 0).getBoolean(UAICTestIDFA, false);
+            TTPAdvertisingIdClient.mTesting = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(UAICTestIDFA, false);
             // With no stored id the result is null; a stored id with no flag reads limited
             // tracking as false.
             if (persistedId == null) {
                 return null;
             }
-            return new AdInfo(persistedId, context.getSharedPreferences(context.getPackageName(), 0).getBoolean(UAICLimitedAdTrackingEnabled, false));
+            return new AdInfo(persistedId, context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(UAICLimitedAdTrackingEnabled, false));
         }
     }
 

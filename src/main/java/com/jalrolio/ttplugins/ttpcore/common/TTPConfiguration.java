@@ -36,7 +36,7 @@ public class TTPConfiguration {
             this.mAppInfo.getActivity().createPackageContext(this.mAppInfo.getActivity().getPackageName(), 0);
             AssetManager assetManager = TTPFileUtils.getAssetManager(this.mAppInfo.getActivity());
             // fileName has no extension: "ads" reads assets/ttp/configurations/ads.json.
-            String cJsonString = new TTPFileUtils().convertStreamToString(assetManager.open("ttp/configurations/" + fileName + ".json"));
+            String cJsonString = new TTPFileUtils().convertStreamToString(assetManager.open(CONFIGURATION_PATH + "/" + fileName + ".json"));
             // convertStreamToString gives null on a read error.
             return cJsonString != null ? new JSONObject(cJsonString) : new JSONObject();
         } catch (IOException exp) {

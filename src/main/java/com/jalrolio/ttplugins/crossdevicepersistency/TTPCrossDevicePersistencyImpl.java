@@ -28,7 +28,7 @@ public class TTPCrossDevicePersistencyImpl implements TTPService, CrossDevicePer
     }
 
     @Override
-    public void setObjectForKey(Object obj, String key) {
+    public void setObjectForKey(Object value, String key) {
         // no-op
     }
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class TTPEcpmService implements ECPMService, TTPService {
 
     private static final String TAG = "TTPEcpmService";
-    private static final String CONFIG_FILE_ANALYTICS = "ecpm";
+    private static final String CONFIG_FILE_ECPM = "ecpm";
     protected static final String CONFIG_KEY_SERVER_DOMAIN = "serverDomain";
     static final String BANNERS_KEY = "bannersEcpmValue";
     static final String INTERSTITIAL_KEY = "interstitialEcpmValue";
@@ -39,7 +39,7 @@ public class TTPEcpmService implements ECPMService, TTPService {
     protected double bannerEcpm = 0.0;
     protected double interstitialEcpm = 0.0;
     protected double rewardedAdsEcpm = 0.0;
-    protected double opendAdsEcpm = 0.0;
+    protected double openAdsEcpm = 0.0;
     protected double rewardedInterEcpm = 0.0;
 
     protected String[] services = {"banners", "interstitials", "rewardedAds", "openAds", "rewardedInter"};
@@ -74,8 +74,8 @@ public class TTPEcpmService implements ECPMService, TTPService {
             }
         });
 
-        TTPConfiguration mConfig = serviceMap.getService(TTPConfiguration.class);
-        JSONObject ecpmConfig = mConfig.getConfiguration(CONFIG_FILE_ANALYTICS);
+        TTPConfiguration configuration = serviceMap.getService(TTPConfiguration.class);
+        JSONObject ecpmConfig = configuration.getConfiguration(CONFIG_FILE_ECPM);
         // A config without serverDomain falls back to DEFAULT_DOMAIN.
         mServerDomain = ecpmConfig.optString(CONFIG_KEY_SERVER_DOMAIN, DEFAULT_DOMAIN);
     }
@@ -91,7 +91,7 @@ public class TTPEcpmService implements ECPMService, TTPService {
         bannerEcpm = mLocalStorage.getFloat(BANNERS_KEY, 0.0f);
         interstitialEcpm = mLocalStorage.getFloat(INTERSTITIAL_KEY, 0.0f);
         rewardedAdsEcpm = mLocalStorage.getFloat(REWARDED_ADS_KEY, 0.0f);
-        opendAdsEcpm = mLocalStorage.getFloat(OPEN_ADS_KEY, 0.0f);
+        openAdsEcpm = mLocalStorage.getFloat(OPEN_ADS_KEY, 0.0f);
         rewardedInterEcpm = mLocalStorage.getFloat(REWARDED_INTER_KEY,0.0f);
     }
 
@@ -114,8 +114,8 @@ public class TTPEcpmService implements ECPMService, TTPService {
             mLocalStorage.setFloat(REWARDED_ADS_KEY, (float) rewardedAdsEcpm);
         }
         if (json.has(OPEN_ADS_KEY)) {
-            opendAdsEcpm = json.optDouble(OPEN_ADS_KEY, 0.0);
-            mLocalStorage.setFloat(OPEN_ADS_KEY, (float) opendAdsEcpm);
+            openAdsEcpm = json.optDouble(OPEN_ADS_KEY, 0.0);
+            mLocalStorage.setFloat(OPEN_ADS_KEY, (float) openAdsEcpm);
         }
         if (json.has(REWARDED_INTER_KEY)) {
             rewardedInterEcpm = json.optDouble(REWARDED_INTER_KEY, 0.0);
@@ -145,7 +145,7 @@ public class TTPEcpmService implements ECPMService, TTPService {
                 ecpm = bannerEcpm;
                 break;
             case TTP_OPEN_ADS:
-                ecpm = opendAdsEcpm;
+                ecpm = openAdsEcpm;
                 break;
             case TTP_REWARDED_INTER:
                 ecpm = rewardedInterEcpm;

@@ -30,13 +30,13 @@ public class PromotionPage {
      * Each callback receives the promotion type, which is the location this page was started for.
      */
     public interface Listener {
-        void onClick(String str);
+        void onClick(String promotionType);
 
-        void onImpression(String str);
+        void onImpression(String promotionType);
 
-        void onPromotionLoadFailed(String str);
+        void onPromotionLoadFailed(String promotionType);
 
-        void onPromotionLoaded(String str);
+        void onPromotionLoaded(String promotionType);
     }
 
     private static final String PROMOTION_PAGE_TYPE = "type";

@@ -18,34 +18,34 @@ public class TTPAppsFlyerImpl implements AppsFlyer {
     }
 
     @Override
-    public boolean logEvent(String str, JSONObject jsonObject) {
-        Log.e("yynl", "TTPAppsFlyerImpl logEvent: " + str);
+    public boolean logEvent(String eventName, JSONObject attributes) {
+        Log.e("yynl", "TTPAppsFlyerImpl logEvent: " + eventName);
         // Always reports success, whatever the event.
         return true;
     }
 
-    public void logEvent(String str, String str2) {
-        Log.e("yynl", "TTPAppsFlyerImpl logEvent2: " + str + " Str2: " + str2);
+    public void logEvent(String eventName, String attributes) {
+        Log.e("yynl", "TTPAppsFlyerImpl logEvent2: " + eventName + " Str2: " + attributes);
     }
 
     @Override
-    public void reportPurchase(String str, String str2) {
+    public void reportPurchase(String currencySymbol, String price) {
         // Only the first argument is logged; the rest are dropped.
-        Log.e("yynl", "TTPAppsFlyerImpl reportPurchase2: " + str);
+        Log.e("yynl", "TTPAppsFlyerImpl reportPurchase2: " + currencySymbol);
     }
 
     @Override
-    public void reportPurchase(String str, String str2, String str3) {
-        Log.e("yynl", "TTPAppsFlyerImpl reportPurchase3: " + str);
+    public void reportPurchase(String receiptData, String priceLocal, String actualCurrency) {
+        Log.e("yynl", "TTPAppsFlyerImpl reportPurchase3: " + receiptData);
     }
 
     @Override
-    public void reportAdView(float f, String str, String str2) {
-        Log.e("yynl", "TTPAppsFlyerImpl reportAdView: " + str);
+    public void reportAdView(float ecpm, String networkName, String unitId) {
+        Log.e("yynl", "TTPAppsFlyerImpl reportAdView: " + networkName);
     }
 
     @Override
-    public void reportAccumulatedAdRevenue(float f) {
+    public void reportAccumulatedAdRevenue(float totalMonetizationValue) {
         Log.e("yynl", "TTPAppsFlyerImpl reportAccumulatedAdRevenue");
     }
 }

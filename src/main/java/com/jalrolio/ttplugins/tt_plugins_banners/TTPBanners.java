@@ -107,7 +107,7 @@ public class TTPBanners implements Banners {
         // Every state the banner reports back is ignored, and show() returns true regardless.
         HeroAdsApi.showAD("banneringame", 0, new IHeroAdsListener() {
             @Override
-            public void onAdsCurrentState(int i) {
+            public void onAdsCurrentState(int state) {
 
             }
         });

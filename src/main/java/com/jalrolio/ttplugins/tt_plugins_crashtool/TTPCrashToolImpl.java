@@ -57,8 +57,8 @@ public class TTPCrashToolImpl implements CrashTool {
     }
 
     @Override
-    public void addBreadCrumb(String str) {
-        Log.e("yynl", "addBreadCrumb str = " + str);
+    public void addBreadCrumb(String breadCrumb) {
+        Log.e("yynl", "addBreadCrumb str = " + breadCrumb);
     }
     @Override
     public void clearAllBreadCrumbs() {

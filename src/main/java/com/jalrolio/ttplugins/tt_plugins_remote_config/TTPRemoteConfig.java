@@ -40,7 +40,7 @@ public class TTPRemoteConfig implements RemoteConfig, RemoteFetcher.ReadyListene
     private TTPUnityCoreDelegate mUnityCoreDelegate;
     private PrivacySettings mPrivacySettings;
     private Boolean mReady = false;
-    private Boolean mConsetReady = false;
+    private Boolean mConsentReady = false;
     private Analytics mAnalytics;
     private Timer mTimer;
 
@@ -120,7 +120,7 @@ public class TTPRemoteConfig implements RemoteConfig, RemoteFetcher.ReadyListene
         Log.v(TAG, "onReady: applyConsent");
         // Consent may arrive after the fetcher reported ready. In that case the stored ready flag
         // replays onReady so the deferred work runs.
-        mConsetReady = true;
+        mConsentReady = true;
         mOnResumeTime = 0;
         if (mReady == true)
             onReady(true);
@@ -185,7 +185,7 @@ public class TTPRemoteConfig implements RemoteConfig, RemoteFetcher.ReadyListene
             /**
              * don't request engage if no time is left for it and consent is ready.
              */
-            if (remainingTimeForEngagement <= 0 && mConsetReady) {
+            if (remainingTimeForEngagement <= 0 && mConsentReady) {
                 Log.v(TAG, "onReady: will not fetch configuration. calling listener.");
 
                 if (!ready) {
@@ -239,7 +239,7 @@ public class TTPRemoteConfig implements RemoteConfig, RemoteFetcher.ReadyListene
             } else {
                 // When no time is left but consent is still pending, the ready state is stored so
                 // applyConsent can call onReady again later.
-                if (!mConsetReady)
+                if (!mConsentReady)
                     mReady = ready;
             }
         }

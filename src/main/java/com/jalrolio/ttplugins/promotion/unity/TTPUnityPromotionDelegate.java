@@ -46,7 +46,7 @@ public class TTPUnityPromotionDelegate implements Stand.Listener {
     }
 
     @Override
-    public void onDidFailShow(Stand.Listener.FailReason mFailReason) {
+    public void onDidFailShow(Stand.Listener.FailReason failReason) {
         // this will simulate a close
         Log.d(TAG, "onShowFailed");
         // A failed show is reported as OnPromotionClosed with an empty payload, exactly like a

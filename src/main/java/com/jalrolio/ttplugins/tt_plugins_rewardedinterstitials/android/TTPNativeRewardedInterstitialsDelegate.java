@@ -53,12 +53,12 @@ public final class TTPNativeRewardedInterstitialsDelegate implements TTPRewarded
 
         // Stays null when result is null, so the "result" extra holds a null Boolean rather than
         // false. A missing "shouldReward" key maps to false.
-        Boolean bool = null;
+        Boolean shouldReward = null;
         if (result != null)
-            bool = result.optBoolean("shouldReward", false);
+            shouldReward = result.optBoolean("shouldReward", false);
 
         Intent intent = new Intent("onClosedWithResult");
-        intent.putExtra("result", bool);
+        intent.putExtra("result", shouldReward);
         mContext.sendBroadcast(intent);
     }
 

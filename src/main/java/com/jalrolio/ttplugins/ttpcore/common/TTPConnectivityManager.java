@@ -25,7 +25,7 @@ public class TTPConnectivityManager extends AppLifeCycleOptionalListener {
     private Timer mTimer;
 
     public interface Listener {
-        void onConnectivityChanged(boolean z);
+        void onConnectivityChanged(boolean isConnected);
     }
 
     public TTPConnectivityManager() {
@@ -64,7 +64,7 @@ public class TTPConnectivityManager extends AppLifeCycleOptionalListener {
      * Starts checks immediately and then every 5000 ms on the timer thread, so listeners are
      * called from that thread.
      */
-    public void onResume(TTPSessionMgr.SessionState description) {
+    public void onResume(TTPSessionMgr.SessionState sessionState) {
         Log.v(TAG, "onResume");
         this.mTimer = new Timer();
         this.mTimer.schedule(new TimerTask() {

@@ -831,8 +831,8 @@ public final class TTPUtils {
      * Only values above the limit change. Negative values and NaN pass through, since the
      * comparison is false for NaN.
      */
-    public static float getNormalizedRevenueValue(float d){
+    public static float getNormalizedRevenueValue(float revenue){
         float LIMIT = 0.5f; // Cap revenue at 0.5
-        return d > LIMIT ? LIMIT : d;
+        return revenue > LIMIT ? LIMIT : revenue;
     }
 }

@@ -8,11 +8,11 @@ import org.json.JSONObject;
 public interface AppsFlyer
 {
     void reportAdView(float ecpm, String networkName, String unitId);
-    void reportAccumulatedAdRevenue(float totalmonetizationValue);
+    void reportAccumulatedAdRevenue(float totalMonetizationValue);
     void reportPurchase(String receiptData, String priceLocal, String actualCurrency );
     /**
      * This overload takes the currency symbol first and the price second, both as Strings.
      */
     void reportPurchase(String currencySymbol, String price );
-    boolean logEvent(String to, JSONObject attributes);
+    boolean logEvent(String eventName, JSONObject attributes);
 }

@@ -7,7 +7,7 @@ import com.jalrolio.ttplugins.ttpcore.interfaces.internal.TTPNoAdsItemPurchased;
  */
 public interface Billing
 {
-    void setNoAdsItemPurchased(boolean b);
+    void setNoAdsItemPurchased(boolean purchased);
     boolean isNoAdsItemPurchased();
     /**
      * All four arguments are Strings, so a swapped order still compiles.

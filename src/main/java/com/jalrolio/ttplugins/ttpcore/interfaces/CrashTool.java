@@ -5,7 +5,7 @@ package com.jalrolio.ttplugins.ttpcore.interfaces;
  */
 public interface CrashTool
 {
-  void addBreadCrumb(String closed );
+  void addBreadCrumb(String breadCrumb);
   String getInstallId();
   void clearAllBreadCrumbs();
 }

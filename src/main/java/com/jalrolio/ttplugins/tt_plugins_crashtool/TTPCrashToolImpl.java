@@ -68,14 +68,12 @@ public class TTPCrashToolImpl implements CrashTool {
     @Override
     public String getInstallId() {
         // Always an empty string, never null.
-        String installId = "";
-        return installId;
+        return "";
     }
 
 
     public String getAllBreadCrumbs() {
-        String crumbs = "";
-        return crumbs;
+        return "";
     }
 
     public void initiateCrashForTesting() {

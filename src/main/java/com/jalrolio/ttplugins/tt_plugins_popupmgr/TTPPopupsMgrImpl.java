@@ -81,12 +81,8 @@ public class TTPPopupsMgrImpl implements PopupMgr {
     }
 
     public String getServiceVersion() {
-        String result = "0.0.0.0.71";
-
         // The fixed version string contains no ';', so it comes back unchanged.
-        result = parseServiceVersion(result);
-
-        return result;
+        return parseServiceVersion("0.0.0.0.71");
     }
 
     public void onRemoteConfigReady(JSONObject responseParams) {

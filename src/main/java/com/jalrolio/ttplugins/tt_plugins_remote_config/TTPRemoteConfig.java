@@ -207,9 +207,8 @@ public class TTPRemoteConfig implements RemoteConfig, RemoteFetcher.ReadyListene
                     e.printStackTrace();
                 }
 
-                JSONObject responseParams = null;
                 // A null config becomes an object holding just disableAds.
-                responseParams = addDisableAds(responseParams);
+                JSONObject responseParams = addDisableAds(null);
 
                 for (Listener listener :
                         mListeners) {

@@ -51,8 +51,7 @@ public class TTPOnDemandResources {
         // "AssetBundles/level1".
         try (InputStream is = assets.open("AssetBundles" + File.separator + argsJson)) {
             // Copies in 8192-byte chunks until read returns -1, holding the whole asset in memory.
-            int initSize = 8192;
-            byte[] buffer = new byte[initSize];
+            byte[] buffer = new byte[8192];
             int len = -1;
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             while ((len = is.read(buffer)) != -1) {

@@ -117,7 +117,6 @@ public class TTPPrivacySettings implements PrivacySettings, TTIDProvider {
     }
 
     public String getServiceVersion() {
-        String serviceVersion = "12.0.1.2";
-        return serviceVersion;
+        return "12.0.1.2";
     }
 }

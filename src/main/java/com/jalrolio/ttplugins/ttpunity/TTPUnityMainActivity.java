@@ -184,8 +184,7 @@ public class TTPUnityMainActivity extends UnityPlayerActivity implements TTPUnit
     // TTPService
     @Override
     public String getServiceVersion() {
-        String serviceVersion = "1000.0.0.0";
-        return serviceVersion;
+        return "1000.0.0.0";
     }
 
     @Override

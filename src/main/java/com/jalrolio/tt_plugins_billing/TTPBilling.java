@@ -70,7 +70,7 @@ public class TTPBilling implements
     }
 
     @Override
-    public void setNoAdsItemPurchased(boolean purchased) {
+    public void setNoAdsItemPurchased(boolean consumed) {
 
     }
 

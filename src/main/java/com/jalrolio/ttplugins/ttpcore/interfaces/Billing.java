@@ -7,7 +7,7 @@ import com.jalrolio.ttplugins.ttpcore.interfaces.internal.TTPNoAdsItemPurchased;
  */
 public interface Billing
 {
-    void setNoAdsItemPurchased(boolean purchased);
+    void setNoAdsItemPurchased(boolean b);
     boolean isNoAdsItemPurchased();
     /**
      * All four arguments are Strings, so a swapped order still compiles.
